@@ -1,0 +1,43 @@
+package app.stylish.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ironsource.sdk.mediation.R;
+
+import app.stylish.util.StyleUtils;
+import app.stylish.util.StylishActivityCallback;
+
+/**
+ * Sends the row's displayed text to other apps through a system chooser titled with the app name.
+ */
+public class ShareClickListener implements View.OnClickListener {
+
+    public final StylishTextAdapter adapter;
+    public final StylishTextAdapter.StylishViewHolder holder;
+
+    public ShareClickListener(StylishTextAdapter adapter, StylishTextAdapter.StylishViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!StyleUtils.canProceed()) return;
+
+        StylishTextAdapter.StylishCallback callback = adapter.callback;
+        String text = holder.text.getText().toString();
+        // The adapter's callback must be a StylishActivityCallback; another type throws
+        // ClassCastException, and a null one fails when its activity is read.
+        StylishActivityCallback activityCallback = (StylishActivityCallback) callback;
+
+        // share the styled text through the system chooser
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        Activity activity = activityCallback.activity;
+        // The chooser is started from the callback's activity, not from the adapter's context.
+        activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.app_name)));
+    }
+}

@@ -1,0 +1,36 @@
+package com.dorvivio.android.font.wisdomlogix.fontstyles.keyboard;
+
+import android.view.View;
+
+import app.ads.AppState;
+
+/**
+ * Click handler for a row's default image. It passes the row's bound position and preview view to
+ * the adapter's listener.
+ */
+public class FontItemClickListener implements android.view.View.OnClickListener {
+
+    public final FontsAdapter adapter;
+    public final int position;
+    public final FontsAdapter.FontViewHolder holder;
+
+    public FontItemClickListener(FontsAdapter adapter, int position, FontsAdapter.FontViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are dropped while AppState.isReady() is false.
+        if (!AppState.isReady()) {
+            return;
+        }
+
+        // The adapter's listener must be a FontsKeyboard.FontSelectHandler, or this cast throws
+        // ClassCastException.
+        FontsAdapter.FontSelectListener listener = adapter.listener;
+        ((FontsKeyboard.FontSelectHandler) listener).onFontSelected(position, holder.previewText);
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorvivio.android.font.wisdomlogix.fontstyles.keyboard;
+
+import android.view.View;
+
+import app.ads.AppState;
+
+/**
+ * Forwards a font tap to the adapter's listener, which must be a
+ * FontsKeyboard.FontSelectionListener.
+ */
+public class FontOptionClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final FontsAdapter.FontViewHolder holder;
+    public final FontsAdapter owner;
+
+    public FontOptionClickListener(FontsAdapter owner, int position, FontsAdapter.FontViewHolder holder) {
+        this.position = position;
+        this.holder = holder;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Taps are ignored until AppState.isUnlocked() returns true.
+        if (!AppState.isUnlocked()) return;
+
+        ((FontsKeyboard.FontSelectionListener) owner.listener).onFontSelected(position, holder.previewText);
+    }
+
+
+}

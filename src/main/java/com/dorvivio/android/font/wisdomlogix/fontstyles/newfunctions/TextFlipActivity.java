@@ -1,0 +1,292 @@
+package com.dorvivio.android.font.wisdomlogix.fontstyles.newfunctions;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.media.b_2;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.play.core.review.ReviewInfo;
+import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
+
+import app.ads.AdManager;
+import app.ads.AppState;
+
+import g.h_2;
+
+import l.f_2;
+
+import r6.m_2;
+
+/**
+ * Screen that turns the typed text into flipped, mirrored, upside-down or reversed form and lets
+ * the user copy or share the preview. Each option rebuilds the preview from the input field, so
+ * results never stack.
+ */
+public class TextFlipActivity extends h_2 {
+    public LinearLayout adsLayout;
+    public ImageButton backButton;
+    public LinearLayout copyLayout;
+    public LinearLayout shareLayout;
+    public ImageView flipIcon;
+    public EditText nameInput;
+    public TextView previewText;
+    public TextView titleText;
+    public ImageView upsideIcon;
+    public ImageView reverseIcon;
+    public ImageView mirrorIcon;
+
+    @Override
+    public void onBackPressed() {
+        // finish() below runs straight away and does not wait for this request or its callbacks.
+        final o6.d_2 reviewManager = g6.d_2.f(this);
+        reviewManager.b().a(new r6.a_2<ReviewInfo>() {
+            @Override
+            public void a(m_2 task2) {
+            if (task2.d()) {
+                reviewManager.a(TextFlipActivity.this, (ReviewInfo) task2.c()).a(new r6.a_2<Void>() {
+                    @Override
+                    public void a(m_2 task2) {
+                    }
+                });
+            }
+            }
+        });
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_text_flip);
+        nameInput = (EditText) findViewById(R.id.edtName);
+        adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+
+        reverseIcon = (ImageView) findViewById(R.id.imgReverse);
+        flipIcon = (ImageView) findViewById(R.id.imgFlip);
+        mirrorIcon = (ImageView) findViewById(R.id.imgMirror);
+        upsideIcon = (ImageView) findViewById(R.id.imgUpside);
+        shareLayout = (LinearLayout) findViewById(R.id.relShare);
+        copyLayout = (LinearLayout) findViewById(R.id.relCopy);
+        previewText = (TextView) findViewById(R.id.txtPreview);
+        titleText = (TextView) findViewById(R.id.txtTitle);
+        backButton = (ImageButton) findViewById(R.id.btnBack);
+        try {
+            // Style 1 is Typeface.BOLD. If the asset cannot be loaded, the exception is dropped
+            // and the title keeps its default font.
+            titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font_style46.ttf"), 1);
+        } catch (Exception e) {
+        }
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TextFlipActivity.this.finish();
+            }
+        });
+        copyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Taps do nothing while AppState.isReady() returns false. The same guard opens
+                // every option handler.
+                if (!AppState.isReady()) return;
+                // An empty preview is never copied; the user gets a toast instead.
+                if (previewText.getText().toString().equals("")) {
+                    Toast.makeText(TextFlipActivity.this, "No Content", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                ClipboardManager clipboarManager = (ClipboardManager) getSystemService("clipboard");
+                ClipData clip = ClipData.newPlainText(TextFlipActivity.this.getResources().getString(R.string.app_name), previewText.getText().toString());
+                // Adding primary clip to clipboard
+                clipboarManager.setPrimaryClip(clip);
+                Toast.makeText(TextFlipActivity.this, "Copied", Toast.LENGTH_SHORT).show();
+            }
+        });
+        shareLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                if (!AppState.isReady()) return;
+                // Same empty check as copy, so the chooser never opens with no text.
+                if (previewText.getText().toString().equals("")) {
+                    Toast.makeText(TextFlipActivity.this, "No Content", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Intent sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra("android.intent.extra.TEXT", previewText.getText().toString());
+                TextFlipActivity.this.startActivity(Intent.createChooser(sendIntent, TextFlipActivity.this.getResources().getString(R.string.app_name)));
+            }
+        });
+        // Sets the starting padding. The option handlers reapply it after each background change.
+        applyIconPadding();
+        flipIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!AppState.isReady()) return;
+                // All four icons go back to unselected first, so only the tapped option shows as
+                // selected.
+                resetOptionIcons();
+                flipIcon.setImageResource(R.drawable.ic_flip_new_white);
+                flipIcon.setBackgroundResource(R.drawable.flip_text_options_back_selected);
+                // setBackgroundResource can replace padding with the drawable's own, so the
+                // padding is reapplied after the new background.
+                applyIconPadding();
+                StringBuffer currentText = new StringBuffer(nameInput.getText().toString());
+                // reverse() changes the buffer in place, so the loop reads the input back to
+                // front. The returned string is not used.
+                currentText.reverse().toString();
+                String finalText = "";
+                // Each UTF-16 unit is looked up on its own, so a key only matches if it is one
+                // char long. The first matching key wins.
+                for (int j = 0; j < currentText.toString().length(); j++) {
+                    boolean isFound = false;
+                    String currentChar = "" + currentText.toString().charAt(j);
+                    int i = 0;
+                    while (true) {
+                        if (i >= AppState.flipKeys.length) {
+                            break;
+                        } else if (AppState.flipKeys[i].equals(currentChar)) {
+                            // flipChars is read at flipKeys' index, so both arrays must line up
+                            // entry for entry, and flipChars must be at least as long.
+                            finalText = b_2.a(finalText).append(AppState.flipChars[i]).toString();
+                            isFound = true;
+                            break;
+                        } else {
+                            i++;
+                        }
+                    }
+                    // Characters absent from flipKeys take this path instead of a mapped
+                    // replacement.
+                    if (!isFound) {
+                        finalText = f_2.a(finalText, currentChar);
+                    }
+                }
+                previewText.setText(finalText);
+
+            }
+        });
+        mirrorIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (!AppState.isReady()) return;
+                resetOptionIcons();
+                mirrorIcon.setImageResource(R.drawable.ic_mirror_new_white);
+                mirrorIcon.setBackgroundResource(R.drawable.flip_text_options_back_selected);
+                applyIconPadding();
+                // Mirror reads the input back to front like flip, but takes its replacements from
+                // mirrorChars.
+                StringBuffer currentText = new StringBuffer(nameInput.getText().toString());
+                currentText.reverse().toString();
+                String finalText = "";
+                for (int j = 0; j < currentText.toString().length(); j++) {
+                    boolean isFound = false;
+                    String currentChar = "" + currentText.toString().charAt(j);
+                    int i = 0;
+                    while (true) {
+                        if (i >= AppState.flipKeys.length) {
+                            break;
+                        } else if (AppState.flipKeys[i].equals(currentChar)) {
+                            // mirrorChars shares flipKeys' indices, so it needs an entry for every
+                            // key.
+                            finalText = b_2.a(finalText).append(AppState.mirrorChars[i]).toString();
+                            isFound = true;
+                            break;
+                        } else {
+                            i++;
+                        }
+                    }
+                    if (!isFound) {
+                        finalText = f_2.a(finalText, currentChar);
+                    }
+                }
+                previewText.setText(finalText);
+
+            }
+        });
+        upsideIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (!AppState.isReady()) return;
+                resetOptionIcons();
+                upsideIcon.setImageResource(R.drawable.ic_upside_new_white);
+                upsideIcon.setBackgroundResource(R.drawable.flip_text_options_back_selected);
+                applyIconPadding();
+                // Unlike flip and mirror, upside-down keeps the input order.
+                StringBuffer currentText = new StringBuffer(nameInput.getText().toString());
+                String finalText = "";
+                for (int j = 0; j < currentText.toString().length(); j++) {
+                    boolean isFound = false;
+                    String currentChar = "" + currentText.toString().charAt(j);
+                    int i = 0;
+                    while (true) {
+                        if (i >= AppState.flipKeys.length) {
+                            break;
+                        } else if (AppState.flipKeys[i].equals(currentChar)) {
+                            // upsideChars shares flipKeys' indices as well.
+                            finalText = b_2.a(finalText).append(AppState.upsideChars[i]).toString();
+                            isFound = true;
+                            break;
+                        } else {
+                            i++;
+                        }
+                    }
+                    if (!isFound) {
+                        finalText = f_2.a(finalText, currentChar);
+                    }
+                }
+                previewText.setText(finalText);
+
+            }
+        });
+        reverseIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (!AppState.isReady()) return;
+                resetOptionIcons();
+                reverseIcon.setImageResource(R.drawable.ic_reverse_new_white);
+                reverseIcon.setBackgroundResource(R.drawable.flip_text_options_back_selected);
+                applyIconPadding();
+                // Plain reversal with no lookup: "abc" becomes "cba". StringBuffer.reverse keeps
+                // surrogate pairs together.
+                previewText.setText(new StringBuffer(nameInput.getText().toString()).reverse());
+            }
+        });
+        AdManager.loadBanner(this, adsLayout);
+    }
+
+    /**
+     * Puts every option back to its unselected background and icon.
+     */
+    public void resetOptionIcons() {
+        flipIcon.setBackgroundResource(R.drawable.flip_text_options_back);
+        mirrorIcon.setBackgroundResource(R.drawable.flip_text_options_back);
+        reverseIcon.setBackgroundResource(R.drawable.flip_text_options_back);
+        upsideIcon.setBackgroundResource(R.drawable.flip_text_options_back);
+        reverseIcon.setImageResource(R.drawable.ic_reverse_new);
+        upsideIcon.setImageResource(R.drawable.ic_upside_new);
+        mirrorIcon.setImageResource(R.drawable.ic_mirror_new);
+        flipIcon.setImageResource(R.drawable.ic_flip_new);
+    }
+
+    /**
+     * Padding values are pixels, not dp.
+     */
+    public void applyIconPadding() {
+        upsideIcon.setPadding(30, 30, 30, 30);
+        flipIcon.setPadding(30, 30, 30, 30);
+        mirrorIcon.setPadding(30, 30, 30, 30);
+        reverseIcon.setPadding(30, 30, 30, 30);
+    }
+}
