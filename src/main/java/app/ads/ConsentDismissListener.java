@@ -3,22 +3,22 @@ package app.ads;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
-    public final h_2 activity;
+    public final AppCompatActivity activity;
 
     /**
      * Ads start only if consent now allows requests. The form error itself is not inspected.
      */
     public final void onConsentFormDismissed(FormError formError) {
-        h_2 baseActivity = this.activity;
+        AppCompatActivity baseActivity = this.activity;
         if (AdManager.consentInfo.canRequestAds()) {
             AdManager.initAds(baseActivity);
         }
     }
 
-    public ConsentDismissListener(h_2 baseActivity) {
+    public ConsentDismissListener(AppCompatActivity baseActivity) {
         this.activity = baseActivity;
     }
 }

@@ -52,7 +52,7 @@ import app.store.SchemaHelper;
 import app.store.SqlEventStore;
 import app.sync.SyncGuard;
 import app.tracking.ImpressionWatcher;
-import app.ui.BaseActivity;
+import base.BaseActivity;
 import app.upload.UploadBackend;
 import app.upload.model.BatchedRequest;
 import app.upload.model.ResponseParser;
@@ -532,18 +532,18 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
                 }
                 SentReport result = (SentReport) task.getResult();
                 CrashLog logger = CrashLog.DEFAULT;
-                StringBuilder successMessage = android.support.v4.media.b_2.a("Crashlytics report successfully enqueued to DataTransport: ");
+                StringBuilder successMessage = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ");
                 successMessage.append(result.getSessionId());
                 logger.debug(successMessage.toString());
                 File file = result.getReportFile();
                 // A failed delete only logs a warning. The result stays TRUE because the report
                 // was already enqueued.
                 if (file.delete()) {
-                    StringBuilder deletedMessage = android.support.v4.media.b_2.a("Deleted report file: ");
+                    StringBuilder deletedMessage = new StringBuilder("Deleted report file: ");
                     deletedMessage.append(file.getPath());
                     logger.debug(deletedMessage.toString());
                 } else {
-                    StringBuilder failureMessage = android.support.v4.media.b_2.a("Crashlytics could not delete report file: ");
+                    StringBuilder failureMessage = new StringBuilder("Crashlytics could not delete report file: ");
                     failureMessage.append(file.getPath());
                     logger.warn(failureMessage.toString());
                 }

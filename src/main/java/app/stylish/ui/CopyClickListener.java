@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.ironsource.sdk.mediation.R;
 
-import app.stylish.util.StyleUtils;
+import app.ads.AppState;
 
 /**
  * Copies the row's displayed text, with its prefix and suffix, to the clipboard when the copy
@@ -26,9 +26,9 @@ public class CopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When StyleUtils.canProceed() is false the tap is ignored, so nothing is copied and no
+        // When AppState.isClickAllowed() is false the tap is ignored, so nothing is copied and no
         // toast appears.
-        if (!StyleUtils.canProceed()) return;
+        if (!AppState.isClickAllowed()) return;
 
         ClipboardManager clipboard = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip is labelled with the app name, and its text is read from the TextView at click

@@ -10,7 +10,7 @@ import com.ironsource.sdk.mediation.R;
 
 /**
  * Long-press version of CopyClickListener: it copies the same displayed text but skips the
- * StyleUtils.canProceed() check.
+ * AppState.isClickAllowed() check.
  */
 public class CopyLongClickListener implements View.OnLongClickListener {
 

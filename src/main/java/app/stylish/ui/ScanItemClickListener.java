@@ -7,7 +7,7 @@ import com.dorvivio.android.font.wisdomlogix.fontstyles.newfunctions.ScanResultA
 import com.dorvivio.android.font.wisdomlogix.fontstyles.newfunctions.ScanTextResultActivity;
 
 import app.stylish.util.ActivityUtils;
-import app.stylish.util.StyleUtils;
+import app.ads.AppState;
 
 /**
  * Opens ScanTextResultActivity for the scanned string at the position captured when the row was
@@ -28,7 +28,7 @@ public class ScanItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!StyleUtils.canProceed()) return;
+        if (!AppState.isClickAllowed()) return;
 
         ScanListAdapter.ScanListener listener = adapter.listener;
         String text = adapter.items.get(position);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ironsource.sdk.mediation.R;
 
-import app.stylish.util.StyleUtils;
+import app.ads.AppState;
 import app.stylish.util.StylishActivityCallback;
 
 /**
@@ -24,7 +24,7 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!StyleUtils.canProceed()) return;
+        if (!AppState.isClickAllowed()) return;
 
         StylishTextAdapter.StylishCallback callback = adapter.callback;
         String text = holder.text.getText().toString();

@@ -13,17 +13,17 @@ import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
 import java.util.ArrayList;
 
-import app.stylish.model.StyleItem;
-import app.stylish.util.StyleUtils;
+import app.ads.AppState;
+import model.FontStyle;
 
 /**
- * Shows inputText in every StyleItem, wrapped in prefix and suffix, with copy, share and
+ * Shows inputText in every FontStyle, wrapped in prefix and suffix, with copy, share and
  * long-press copy on each row.
  */
 public class StylishTextAdapter extends RecyclerView.Adapter {
 
 	public Context context;
-	public ArrayList<StyleItem> items;
+	public ArrayList<FontStyle> items;
 	public String inputText, prefix, suffix;
 	public StylishCallback callback;
 
@@ -44,7 +44,7 @@ public class StylishTextAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	public StylishTextAdapter(Context context, ArrayList<StyleItem> items, String prefix, String suffix, String inputText) {
+	public StylishTextAdapter(Context context, ArrayList<FontStyle> items, String prefix, String suffix, String inputText) {
 		this.context = context;
 		this.items = items;
 		this.prefix = prefix;
@@ -69,21 +69,21 @@ public class StylishTextAdapter extends RecyclerView.Adapter {
 
 		// apply styles
 		String styledText = "";
-		StyleItem item = items.get(position);
-		// A custom item is styled by StyleUtils.styleWith even if it is also marked reversed.
+		FontStyle item = items.get(position);
+		// A custom item is styled by AppState.applyStyle even if it is also marked reversed.
 		if (item.custom) {
-			styledText = StyleUtils.styleWith(inputText, item);
+			styledText = AppState.applyStyle(inputText, item);
 		} else if (item.reversed) {
 			boolean isFound = false;
 			// Characters are visited from last to first, so "ab" becomes styled 'b' followed by
 			// styled 'a'.
 			for (int i = inputText.length() - 1; i >= 0 ; i--) {
 				isFound = false;
-				// Entries are matched by index: the first StyleUtils.characters entry equal to the
-				// character selects entry j of item.letters.
-				for (int j = 0; j < StyleUtils.characters.length; j++) {
-					if (StyleUtils.characters[j].equals("" + inputText.charAt(i))) {
-						styledText += item.letters.optString(j);
+				// Entries are matched by index: the first AppState.letterKeys entry equal to the
+				// character selects entry j of item.characters.
+				for (int j = 0; j < AppState.letterKeys.length; j++) {
+					if (AppState.letterKeys[j].equals("" + inputText.charAt(i))) {
+						styledText += item.characters.optString(j);
 						isFound = true;
 						break;
 					}
@@ -98,9 +98,9 @@ public class StylishTextAdapter extends RecyclerView.Adapter {
 			boolean isFound = false;
 			for (int i = 0; i < inputText.length(); i++) {
 				isFound = false;
-				for (int j = 0; j < StyleUtils.characters.length; j++) {
-					if (StyleUtils.characters[j].equals("" + inputText.charAt(i))) {
-						styledText += item.letters.optString(j);
+				for (int j = 0; j < AppState.letterKeys.length; j++) {
+					if (AppState.letterKeys[j].equals("" + inputText.charAt(i))) {
+						styledText += item.characters.optString(j);
 						isFound = true;
 						break;
 					}

@@ -2,7 +2,7 @@ package app.stylish.ui;
 
 import android.view.View;
 
-import app.stylish.util.StyleUtils;
+import app.ads.AppState;
 
 /**
  * Passes the tapped symbol's code point to the pager's SymbolPickListener.
@@ -19,7 +19,7 @@ public class SymbolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!StyleUtils.canProceed()) return;
+        if (!AppState.isClickAllowed()) return;
 
         SymbolGridAdapter.SymbolListener listener = adapter.listener;
         // The grid's listener must be a SymbolListenerBridge and the pager's listener must be set,

@@ -22,8 +22,8 @@ public class FontItemClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Clicks are dropped while AppState.isReady() is false.
-        if (!AppState.isReady()) {
+        // Clicks rejected by the click throttle are dropped.
+        if (!AppState.isClickAllowed()) {
             return;
         }
 

@@ -22,8 +22,8 @@ public class FontOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Taps are ignored until AppState.isUnlocked() returns true.
-        if (!AppState.isUnlocked()) return;
+        // Taps rejected by the click throttle are ignored.
+        if (!AppState.isClickAllowed()) return;
 
         ((FontsKeyboard.FontSelectionListener) owner.listener).onFontSelected(position, holder.previewText);
     }

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodSubtype;
 
 import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import keyboard.helpers.ImeActionKeyboard;
 import keyboard.helpers.KeyboardConstants;

@@ -18,7 +18,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.dorvivio.android.font.wisdomlogix.fontstyles.ApplicationRoot;
 import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
-import prefs.PrefsUtils;
+import app.prefs.PrefsUtils;
 
 import app.ads.AdManager;
 import app.ads.AppState;

@@ -14,15 +14,17 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.ironsource.mediationsdk.IronSource;
 import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import r6.a_2;
-import r6.m_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Screen with a text field for trying out typing, with a banner and an interstitial.
  */
-public class KeyboardTextActivity extends h_2 {
+public class KeyboardTextActivity extends AppCompatActivity {
 
     public EditText nameField;
     public TextView titleView;
@@ -44,19 +46,19 @@ public class KeyboardTextActivity extends h_2 {
             AdManager.showInterstitial(KeyboardTextActivity.this);
         } else {
 
-            o6.d_2 manager = g6.d_2.f(this);
-            m_2 request = manager.b();
-            request.a(new a_2<ReviewInfo>() {
+            ReviewManager manager = ReviewManagerFactory.create(this);
+            Task request = manager.requestReviewFlow();
+            request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
-                public void a(m_2 task) {
-                    // The flow is launched only when task.d() is true. Otherwise nothing is shown.
-                    if (task.d()) {
+                public void onComplete(Task task) {
+                    // The flow is launched only when task.isSuccessful() is true. Otherwise nothing is shown.
+                    if (task.isSuccessful()) {
                         // We got the ReviewInfo object
-                        ReviewInfo reviewInfo = (ReviewInfo) task.c();
-                        m_2 flow = manager.a(KeyboardTextActivity.this, reviewInfo);
-                        flow.a(new a_2<Void>() {
+                        ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                        Task flow = manager.launchReviewFlow(KeyboardTextActivity.this, reviewInfo);
+                        flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
-                            public void a(m_2 task) {
+                            public void onComplete(Task task) {
 
                             }
                         });

@@ -15,7 +15,7 @@ import app.ads.AdManager;
 
 import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.stylish.ui.ScanListAdapter;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Shows each line of scanned text as one list item.
  */
-public class ScanResultActivity extends h_2 {
+public class ScanResultActivity extends AppCompatActivity {
 
     public ImageButton backButton;
     public TextView titleView;

@@ -28,7 +28,7 @@ import app.stylish.ui.StylishTextAdapter;
 import java.util.ArrayList;
 
 /**
- * Styles the entered or passed-in text across AppState.stylishItems, with a prefix and suffix
+ * Styles the entered or passed-in text across AppState.styleList, with a prefix and suffix
  * chosen from AppState.nameOptions.
  */
 public class ScanTextResultActivity extends Activity {
@@ -166,7 +166,7 @@ public class ScanTextResultActivity extends Activity {
         postSpinner.setSelection(0);
 
         // The adapter starts with the index-0 prefix and suffix and the field's current text.
-        adapter = new StylishTextAdapter(this, AppState.stylishItems, preNames.get(preSpinner.getSelectedItemPosition()), postNames.get(postSpinner.getSelectedItemPosition()), nameField.getText().toString());
+        adapter = new StylishTextAdapter(this, AppState.styleList, preNames.get(preSpinner.getSelectedItemPosition()), postNames.get(postSpinner.getSelectedItemPosition()), nameField.getText().toString());
         adapter.callback = new ScanResultListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -20,18 +19,21 @@ import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 import app.ads.AdManager;
 import app.ads.AppState;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l.f_2;
+import app.util.StringUtils;
 
-import r6.m_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Screen that turns the typed text into flipped, mirrored, upside-down or reversed form and lets
  * the user copy or share the preview. Each option rebuilds the preview from the input field, so
  * results never stack.
  */
-public class TextFlipActivity extends h_2 {
+public class TextFlipActivity extends AppCompatActivity {
     public LinearLayout adsLayout;
     public ImageButton backButton;
     public LinearLayout copyLayout;
@@ -47,14 +49,14 @@ public class TextFlipActivity extends h_2 {
     @Override
     public void onBackPressed() {
         // finish() below runs straight away and does not wait for this request or its callbacks.
-        final o6.d_2 reviewManager = g6.d_2.f(this);
-        reviewManager.b().a(new r6.a_2<ReviewInfo>() {
+        final ReviewManager reviewManager = ReviewManagerFactory.create(this);
+        reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void a(m_2 task2) {
-            if (task2.d()) {
-                reviewManager.a(TextFlipActivity.this, (ReviewInfo) task2.c()).a(new r6.a_2<Void>() {
+            public void onComplete(Task task2) {
+            if (task2.isSuccessful()) {
+                reviewManager.launchReviewFlow(TextFlipActivity.this, (ReviewInfo) task2.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(m_2 task2) {
+                    public void onComplete(Task task2) {
                     }
                 });
             }
@@ -95,9 +97,9 @@ public class TextFlipActivity extends h_2 {
             @Override
             public void onClick(View view) {
 
-                // Taps do nothing while AppState.isReady() returns false. The same guard opens
+                // Taps do nothing while AppState.isClickAllowed() returns false. The same guard opens
                 // every option handler.
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 // An empty preview is never copied; the user gets a toast instead.
                 if (previewText.getText().toString().equals("")) {
                     Toast.makeText(TextFlipActivity.this, "No Content", Toast.LENGTH_SHORT).show();
@@ -114,7 +116,7 @@ public class TextFlipActivity extends h_2 {
 
             @Override
             public void onClick(View view) {
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 // Same empty check as copy, so the chooser never opens with no text.
                 if (previewText.getText().toString().equals("")) {
                     Toast.makeText(TextFlipActivity.this, "No Content", Toast.LENGTH_SHORT).show();
@@ -131,7 +133,7 @@ public class TextFlipActivity extends h_2 {
         flipIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 // All four icons go back to unselected first, so only the tapped option shows as
                 // selected.
                 resetOptionIcons();
@@ -157,7 +159,7 @@ public class TextFlipActivity extends h_2 {
                         } else if (AppState.flipKeys[i].equals(currentChar)) {
                             // flipChars is read at flipKeys' index, so both arrays must line up
                             // entry for entry, and flipChars must be at least as long.
-                            finalText = b_2.a(finalText).append(AppState.flipChars[i]).toString();
+                            finalText = new StringBuilder(finalText).append(AppState.flipChars[i]).toString();
                             isFound = true;
                             break;
                         } else {
@@ -167,7 +169,7 @@ public class TextFlipActivity extends h_2 {
                     // Characters absent from flipKeys take this path instead of a mapped
                     // replacement.
                     if (!isFound) {
-                        finalText = f_2.a(finalText, currentChar);
+                        finalText = StringUtils.concat(finalText, currentChar);
                     }
                 }
                 previewText.setText(finalText);
@@ -178,7 +180,7 @@ public class TextFlipActivity extends h_2 {
             @Override
             public void onClick(View view) {
 
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 resetOptionIcons();
                 mirrorIcon.setImageResource(R.drawable.ic_mirror_new_white);
                 mirrorIcon.setBackgroundResource(R.drawable.flip_text_options_back_selected);
@@ -198,7 +200,7 @@ public class TextFlipActivity extends h_2 {
                         } else if (AppState.flipKeys[i].equals(currentChar)) {
                             // mirrorChars shares flipKeys' indices, so it needs an entry for every
                             // key.
-                            finalText = b_2.a(finalText).append(AppState.mirrorChars[i]).toString();
+                            finalText = new StringBuilder(finalText).append(AppState.mirrorChars[i]).toString();
                             isFound = true;
                             break;
                         } else {
@@ -206,7 +208,7 @@ public class TextFlipActivity extends h_2 {
                         }
                     }
                     if (!isFound) {
-                        finalText = f_2.a(finalText, currentChar);
+                        finalText = StringUtils.concat(finalText, currentChar);
                     }
                 }
                 previewText.setText(finalText);
@@ -217,7 +219,7 @@ public class TextFlipActivity extends h_2 {
             @Override
             public void onClick(View view) {
 
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 resetOptionIcons();
                 upsideIcon.setImageResource(R.drawable.ic_upside_new_white);
                 upsideIcon.setBackgroundResource(R.drawable.flip_text_options_back_selected);
@@ -234,7 +236,7 @@ public class TextFlipActivity extends h_2 {
                             break;
                         } else if (AppState.flipKeys[i].equals(currentChar)) {
                             // upsideChars shares flipKeys' indices as well.
-                            finalText = b_2.a(finalText).append(AppState.upsideChars[i]).toString();
+                            finalText = new StringBuilder(finalText).append(AppState.upsideChars[i]).toString();
                             isFound = true;
                             break;
                         } else {
@@ -242,7 +244,7 @@ public class TextFlipActivity extends h_2 {
                         }
                     }
                     if (!isFound) {
-                        finalText = f_2.a(finalText, currentChar);
+                        finalText = StringUtils.concat(finalText, currentChar);
                     }
                 }
                 previewText.setText(finalText);
@@ -253,7 +255,7 @@ public class TextFlipActivity extends h_2 {
             @Override
             public void onClick(View view) {
 
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 resetOptionIcons();
                 reverseIcon.setImageResource(R.drawable.ic_reverse_new_white);
                 reverseIcon.setBackgroundResource(R.drawable.flip_text_options_back_selected);

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -25,22 +24,25 @@ import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 import app.ads.AdManager;
 import app.ads.AppState;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-import l.f_2;
+import app.util.StringUtils;
 
 import model.FontStyle;
 
-import r6.m_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Screen that repeats the typed text a chosen number of times in a chosen font style. Each copy
  * can get a trailing space, a leading index and a line break.
  */
-public class TextRepeaterActivity extends h_2 {
+public class TextRepeaterActivity extends AppCompatActivity {
     public LinearLayout adsLayout;
     public ImageButton backButton;
     public LinearLayout copyLayout;
@@ -70,14 +72,14 @@ public class TextRepeaterActivity extends h_2 {
     @Override
     public void onBackPressed() {
         // finish() below runs straight away and does not wait for this request or its callbacks.
-        final o6.d_2 reviewManager = g6.d_2.f(this);
-        reviewManager.b().a(new r6.a_2<ReviewInfo>() {
+        final ReviewManager reviewManager = ReviewManagerFactory.create(this);
+        reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void a(m_2 task2) {
-            if (task2.d()) {
-                reviewManager.a(TextRepeaterActivity.this, (ReviewInfo) task2.c()).a(new r6.a_2<Void>() {
+            public void onComplete(Task task2) {
+            if (task2.isSuccessful()) {
+                reviewManager.launchReviewFlow(TextRepeaterActivity.this, (ReviewInfo) task2.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(m_2 task2) {
+                    public void onComplete(Task task2) {
                     }
                 });
             }
@@ -130,9 +132,9 @@ public class TextRepeaterActivity extends h_2 {
         indexLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Taps do nothing while AppState.isReady() returns false. The same guard opens
+                // Taps do nothing while AppState.isClickAllowed() returns false. The same guard opens
                 // every action handler.
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 if (indexEnabled) {
                     indexEnabled = false;
                     indexLayout.setBackgroundResource(R.drawable.radio_back);
@@ -148,7 +150,7 @@ public class TextRepeaterActivity extends h_2 {
         spaceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 if (spaceEnabled) {
                     spaceEnabled = false;
                     spaceLayout.setBackgroundResource(R.drawable.radio_back);
@@ -164,7 +166,7 @@ public class TextRepeaterActivity extends h_2 {
         lineLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 if (lineEnabled) {
                     lineEnabled = false;
                     lineLayout.setBackgroundResource(R.drawable.radio_back);
@@ -181,7 +183,7 @@ public class TextRepeaterActivity extends h_2 {
             @Override
             public void onClick(View view) {
 
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 // An empty preview is never copied; the user gets a toast instead.
                 if (previewText.getText().toString().equals("")) {
                     Toast.makeText(TextRepeaterActivity.this, "No Content", Toast.LENGTH_SHORT).show();
@@ -197,7 +199,7 @@ public class TextRepeaterActivity extends h_2 {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 // Same empty check as copy, so the chooser never opens with no text.
                 if (previewText.getText().toString().equals("")) {
                     Toast.makeText(TextRepeaterActivity.this, "No Content", Toast.LENGTH_SHORT).show();
@@ -224,7 +226,7 @@ public class TextRepeaterActivity extends h_2 {
         generateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppState.isReady()) return;
+                if (!AppState.isClickAllowed()) return;
                 // Both checks use trimmed text, so input of only spaces counts as missing. The
                 // name itself is then used untrimmed.
                 if (nameInput.getText().toString().trim().equalsIgnoreCase("")) {
@@ -267,7 +269,7 @@ public class TextRepeaterActivity extends h_2 {
                                     } else if (AppState.letterKeys[i].equals(inputChar)) {
                                         // The replacement is taken from characters at letterKeys'
                                         // index, so both must line up entry for entry.
-                                        currentText = b_2.a(currentChar).append(selectedStyle.characters.optString(i)).toString();
+                                        currentText = new StringBuilder(currentChar).append(selectedStyle.characters.optString(i)).toString();
                                         isFound = true;
                                         break;
                                     } else {
@@ -277,7 +279,7 @@ public class TextRepeaterActivity extends h_2 {
                                 // Characters absent from letterKeys take the input char itself
                                 // instead of a replacement.
                                 if (!isFound) {
-                                    currentText = b_2.a(currentText).append(selectedText.charAt(j)).toString();
+                                    currentText = new StringBuilder(currentText).append(selectedText.charAt(j)).toString();
                                 }
                                 j--;
                             }
@@ -297,7 +299,7 @@ public class TextRepeaterActivity extends h_2 {
                                         currentText = currentChar;
                                         break;
                                     } else if (AppState.letterKeys[i].equals(inputChar)) {
-                                        currentText = b_2.a(currentChar).append(selectedStyle.characters.optString(i)).toString();
+                                        currentText = new StringBuilder(currentChar).append(selectedStyle.characters.optString(i)).toString();
                                         isFound = true;
                                         break;
                                     } else {
@@ -305,7 +307,7 @@ public class TextRepeaterActivity extends h_2 {
                                     }
                                 }
                                 if (!isFound) {
-                                    currentText = b_2.a(currentText).append(selectedText.charAt(j)).toString();
+                                    currentText = new StringBuilder(currentText).append(selectedText.charAt(j)).toString();
                                 }
                                 j++;
                             }
@@ -313,15 +315,15 @@ public class TextRepeaterActivity extends h_2 {
                         // Order per copy is the space step, then the index in front, then the line
                         // step. With only index on, copy 2 of "hi" reads "2 hi".
                         if (spaceEnabled) {
-                            currentText = f_2.a(currentText, " ");
+                            currentText = StringUtils.concat(currentText, " ");
                         }
                         if (indexEnabled) {
                             currentText = loopCount + " " + currentText;
                         }
                         if (lineEnabled) {
-                            currentText = f_2.a(currentText, "\n");
+                            currentText = StringUtils.concat(currentText, "\n");
                         }
-                        finalText = f_2.a(finalText, currentText);
+                        finalText = StringUtils.concat(finalText, currentText);
                         loopCount++;
                     }
                     previewText.setText(finalText);
@@ -351,7 +353,7 @@ public class TextRepeaterActivity extends h_2 {
                             currentText = tmpText;
                             break;
                         } else if (AppState.letterKeys[k].equals(inputChar)) {
-                            currentText = b_2.a(tmpText).append(style.characters.optString(k)).toString();
+                            currentText = new StringBuilder(tmpText).append(style.characters.optString(k)).toString();
                             isFound = true;
                             break;
                         } else {
@@ -359,7 +361,7 @@ public class TextRepeaterActivity extends h_2 {
                         }
                     }
                     if (!isFound) {
-                        currentText = b_2.a(currentText).append("Style".charAt(j)).toString();
+                        currentText = new StringBuilder(currentText).append("Style".charAt(j)).toString();
                     }
                 }
             } else {
@@ -374,7 +376,7 @@ public class TextRepeaterActivity extends h_2 {
                             currentText = tmpText ;
                             break;
                         } else if (AppState.letterKeys[k].equals(inputChar2)) {
-                            currentText = b_2.a(tmpText ).append(style.characters.optString(k)).toString();
+                            currentText = new StringBuilder(tmpText ).append(style.characters.optString(k)).toString();
                             isFound2 = true;
                             break;
                         } else {
@@ -382,7 +384,7 @@ public class TextRepeaterActivity extends h_2 {
                         }
                     }
                     if (!isFound2) {
-                        currentText = b_2.a(currentText).append("Style".charAt(l)).toString();
+                        currentText = new StringBuilder(currentText).append("Style".charAt(l)).toString();
                     }
                 }
             }

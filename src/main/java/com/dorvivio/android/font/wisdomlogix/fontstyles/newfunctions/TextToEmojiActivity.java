@@ -34,7 +34,7 @@ import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 import app.ads.AdManager;
 import app.ads.AppState;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.stylish.ui.SymbolPagerAdapter;
 
@@ -44,14 +44,14 @@ import java.io.InputStream;
 
 import app.util.StringUtils;
 
-import app.review.ReviewManager;
-import app.review.factory.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.tasks.OnCompleteListener;
-import app.tasks.Task2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class TextToEmojiActivity extends BaseActivity {
 
@@ -84,17 +84,17 @@ public class TextToEmojiActivity extends BaseActivity {
                     // runs at once without waiting for either callback, so the review flow is
                     // launched (if at all) after the activity is already finishing.
                     ReviewManager manager = ReviewManagerFactory.create(this);
-                    Task2<ReviewInfo> request = manager.requestReviewFlow();
+                    Task<ReviewInfo> request = manager.requestReviewFlow();
                     request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                         @Override
-                        public void onComplete(Task2<ReviewInfo> task) {
+                        public void onComplete(Task<ReviewInfo> task) {
                             if (task.isSuccessful()) {
                                 // We can get the ReviewInfo object
                                 ReviewInfo reviewInfo = task.getResult();
-                                Task2<Void> flow = manager.launchReviewFlow(TextToEmojiActivity.this, reviewInfo);
+                                Task<Void> flow = manager.launchReviewFlow(TextToEmojiActivity.this, reviewInfo);
                                 flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
-                                    public void onComplete(Task2<Void> task) {
+                                    public void onComplete(Task<Void> task) {
                                     }
                                 });
                             }
@@ -164,9 +164,9 @@ public class TextToEmojiActivity extends BaseActivity {
         copyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Copy, share, generate and the symbol toggle do nothing while AppState.canUse()
+                // Copy, share, generate and the symbol toggle do nothing while AppState.isClickAllowed()
                 // is false.
-                if (!AppState.canUse()) {
+                if (!AppState.isClickAllowed()) {
                     return;
                 }
                 // An empty preview is reported rather than copying an empty clip.
@@ -183,7 +183,7 @@ public class TextToEmojiActivity extends BaseActivity {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppState.canUse()) {
+                if (!AppState.isClickAllowed()) {
                     return;
                 }
                 if (previewText.getText().toString().equals("")) {
@@ -207,7 +207,7 @@ public class TextToEmojiActivity extends BaseActivity {
         generateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppState.canUse()) {
+                if (!AppState.isClickAllowed()) {
                     return;
                 }
                 // Empty or whitespace-only input is rejected. Generation itself uses the untrimmed
@@ -262,7 +262,7 @@ public class TextToEmojiActivity extends BaseActivity {
         emojiImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppState.canUse()) {
+                if (!AppState.isClickAllowed()) {
                     return;
                 }
                 if (symbolsLayout.getVisibility() == View.VISIBLE) {
