@@ -4,12 +4,14 @@ import com.dorvivio.android.font.wisdomlogix.fontstyles.newfunctions.ScanTextAct
 
 import app.scan.ScanItem;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
  * Carries ArrayList<ScanItem> as its generic parameter.
  */
-public class ScanResultTypeToken extends i8.a_2<ArrayList<ScanItem>> {
+public class ScanResultTypeToken extends TypeToken<ArrayList<ScanItem>> {
     public ScanResultTypeToken(ScanTextActivity activity) {
     }
 }

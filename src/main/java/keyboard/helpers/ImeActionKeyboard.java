@@ -56,7 +56,7 @@ public class ImeActionKeyboard extends Keyboard {
         final Drawable newIcon;
         // This keeps the action bits plus IME_FLAG_NO_ENTER_ACTION; with that flag set the value
         // matches no case and falls to the return icon.
-        int action = actionId & (EditorInfo.IME_ACTION_MASK |
+        int action = actionId & (EditorInfo.IME_MASK_ACTION |
                 EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         switch (action) {
             case EditorInfo.IME_ACTION_GO:

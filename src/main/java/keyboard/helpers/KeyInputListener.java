@@ -18,10 +18,10 @@ public class KeyInputListener implements SymbolPagerAdapter.SymbolPickListener {
         keyboard.composingParts.add(String.valueOf(Character.toChars(codePoint)));
         keyboard.composingText.append(String.valueOf(Character.toChars(codePoint)));
 
-        // This commits the whole composing text, not just the new symbol; with no input connection
+        // This sets the whole composing text, not just the new symbol; with no input connection
         // only the buffers grow.
         if (keyboard.getCurrentInputConnection() != null) {
-            keyboard.getCurrentInputConnection().commitText(keyboard.composingText, 1);
+            keyboard.getCurrentInputConnection().setComposingText(keyboard.composingText, 1);
         }
 
     }

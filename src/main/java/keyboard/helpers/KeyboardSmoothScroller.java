@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import com.dorvivio.android.font.wisdomlogix.fontstyles.keyboard.FontsKeyboard;
 
@@ -34,10 +34,10 @@ public class KeyboardSmoothScroller extends LinearSmoothScroller {
         // manager cannot scroll stays 0.
         int[] snapDistances = new int[2];
         if (layoutManager.canScrollHorizontally()) {
-            snapDistances[0] = keyboard.distanceToCenter(layoutManager, targetView, new t_2(layoutManager));
+            snapDistances[0] = keyboard.distanceToCenter(layoutManager, targetView, OrientationHelper.createHorizontalHelper(layoutManager));
         }
         if (layoutManager.canScrollVertically()) {
-            snapDistances[1] = keyboard.distanceToCenter(layoutManager, targetView, new t_2(layoutManager));
+            snapDistances[1] = keyboard.distanceToCenter(layoutManager, targetView, OrientationHelper.createHorizontalHelper(layoutManager));
         }
 
         int dx = snapDistances[0];

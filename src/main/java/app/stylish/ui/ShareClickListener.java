@@ -7,7 +7,7 @@ import android.view.View;
 import com.ironsource.sdk.mediation.R;
 
 import app.ads.AppState;
-import app.stylish.util.StylishActivityCallback;
+import app.ads.ScanResultListener;
 
 /**
  * Sends the row's displayed text to other apps through a system chooser titled with the app name.
@@ -28,9 +28,9 @@ public class ShareClickListener implements View.OnClickListener {
 
         StylishTextAdapter.StylishCallback callback = adapter.callback;
         String text = holder.text.getText().toString();
-        // The adapter's callback must be a StylishActivityCallback; another type throws
+        // The adapter's callback must be a ScanResultListener; another type throws
         // ClassCastException, and a null one fails when its activity is read.
-        StylishActivityCallback activityCallback = (StylishActivityCallback) callback;
+        ScanResultListener activityCallback = (ScanResultListener) callback;
 
         // share the styled text through the system chooser
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -14,10 +14,10 @@ import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InitializationListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
 import com.dorvivio.android.font.wisdomlogix.fontstyles.keyboard.VideoAdsActivity;
-import com.dorvivio.android.font.wisdomlogix.fontstyles.keyboard.VideoAdsActivityCallback;
+import com.dorvivio.android.font.wisdomlogix.fontstyles.keyboard.VideoAdsActivity.VideoAdsActivityCallback;
 
 import app.ads.AdManager;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ApplicationRoot extends Application {
 	public static Context appContext;
@@ -94,7 +94,7 @@ public class ApplicationRoot extends Application {
 					// Assumes rewardCallback is a VideoAdsActivityCallback; any other
 					// RewardCallback throws ClassCastException here and below.
 					VideoAdsActivity activity =
-							((VideoAdsActivityCallback) vcb).activity;
+							((VideoAdsActivityCallback) vcb).videoAdsActivity;
 
 					// Keeps a repeated availability report from showing a second ad over one
 					// already on screen.
@@ -142,7 +142,7 @@ public class ApplicationRoot extends Application {
 					if (rewardSuccessPending) {
 						Intent intent = new Intent();
 						intent.setAction("ironSourceRewardSucess");
-						LocalBroadcaster.
+						LocalBroadcastManager.
 								getInstance(getApplicationContext()).
 								sendBroadcast(intent);
 
@@ -152,7 +152,7 @@ public class ApplicationRoot extends Application {
 						RewardCallback vcb = rewardCallback;
 						if (vcb != null) {
 							((VideoAdsActivityCallback) vcb).
-									activity.unlockTheme();
+									videoAdsActivity.unlockTheme();
 						}
 					}
 					rewardEarned = false;
@@ -162,6 +162,6 @@ public class ApplicationRoot extends Application {
 
 	}
 
-	public interface RewardCallback {  }
+	public interface RewardCallback { void onAdFailed(); }
 	public static RewardCallback rewardCallback;
 }

@@ -6,12 +6,10 @@ import android.net.Uri;
 
 import java.util.Arrays;
 
-import content.BaseFileProvider;
-
 /**
  * Returns a copy of the base result that always has a "_data" column.
  */
-public class FileProvider extends BaseFileProvider {
+public class FileProvider extends androidx.core.content.FileProvider {
     @Override
     public Cursor query(
             Uri uri,

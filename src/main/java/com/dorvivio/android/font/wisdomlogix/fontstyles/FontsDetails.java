@@ -294,7 +294,7 @@ public class FontsDetails extends BaseActivity {
                 // failed.
                 File imagePath = new File(getCacheDir(), "images");
                 File newFile = new File(imagePath, "image.jpg");
-                Uri contentUri = BaseFileProvider.getPathStrategy(FontsDetails.this, "com.dorvivio.android.font.wisdomlogix.fontstyles.provider", 0).getUriForFile(newFile);
+                Uri contentUri = FileProvider.getUriForFile(FontsDetails.this, "com.dorvivio.android.font.wisdomlogix.fontstyles.provider", newFile);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");

@@ -27,10 +27,8 @@ public class FontItemClickListener implements android.view.View.OnClickListener 
             return;
         }
 
-        // The adapter's listener must be a FontsKeyboard.FontSelectHandler, or this cast throws
-        // ClassCastException.
         FontsAdapter.FontSelectListener listener = adapter.listener;
-        ((FontsKeyboard.FontSelectHandler) listener).onFontSelected(position, holder.previewText);
+        listener.onFontSelected(position, holder.previewText);
 
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import app.ads.AppState;
 
 /**
- * Forwards a font tap to the adapter's listener, which must be a
- * FontsKeyboard.FontSelectionListener.
+ * Forwards a font tap to the adapter's listener.
  */
 public class FontOptionClickListener implements View.OnClickListener {
 
@@ -25,7 +24,7 @@ public class FontOptionClickListener implements View.OnClickListener {
         // Taps rejected by the click throttle are ignored.
         if (!AppState.isClickAllowed()) return;
 
-        ((FontsKeyboard.FontSelectionListener) owner.listener).onFontSelected(position, holder.previewText);
+        owner.listener.onFontSelected(position, holder.previewText);
     }
 
 

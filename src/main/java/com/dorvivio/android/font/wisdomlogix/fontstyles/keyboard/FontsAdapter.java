@@ -26,6 +26,7 @@ public class FontsAdapter extends RecyclerView.Adapter {
     // Font Listener
     public FontSelectListener listener;
     public interface FontSelectListener {
+        void onFontSelected(int position, TextView fontText);
     }
 
 

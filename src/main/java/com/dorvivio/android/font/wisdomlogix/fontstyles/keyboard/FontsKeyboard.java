@@ -45,22 +45,23 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ironsource.mediationsdk.IronSource;
 import com.dorvivio.android.font.wisdomlogix.fontstyles.ApplicationRoot;
 import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
-import app.ads.AppUtils;
+import app.ads.AppState;
 import app.ads.SymbolPages;
 
 import app.prefs.PrefsUtils;
 
-import app.stylish.ui.FontPagerAdapter;
+import app.stylish.ui.SymbolPagerAdapter;
 import app.stylish.ui.SymbolGridAdapter;
 
 import keyboard.helpers.FontsData;
@@ -114,7 +115,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
     public ArrayList<int[]> charSets = new ArrayList<>();
     public TabLayout symbolTabs;
     public ViewPager2 symbolPager;
-    public FontPagerAdapter fontPagerAdapter;
+    public SymbolPagerAdapter fontPagerAdapter;
 
     public boolean capsLock = false;
     public int unlockHours = 24;
@@ -269,7 +270,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
 
         Intent fontKeyboardSet = new Intent();
         fontKeyboardSet.setAction("keyboardSetReceiver");
-        f1.a_2.a(getApplicationContext()).b(fontKeyboardSet);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(fontKeyboardSet);
     }
 
     @Override
@@ -295,9 +296,9 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             // The character pages must be filled before the pager adapter is created from them.
             populateCharSets();
 
-            fontPagerAdapter = new FontPagerAdapter(this, charSets, true);
+            fontPagerAdapter = new SymbolPagerAdapter(this, charSets, true);
 
-            fontPagerAdapter.keyInputListener = new KeyInputListener(this);
+            fontPagerAdapter.listener = new KeyInputListener(this);
 
             symbolPager.setOffscreenPageLimit(3);
             symbolPager.setAdapter(fontPagerAdapter);
@@ -376,10 +377,10 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         };
 
 
-        LinearLayoutManager layout = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layout = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         if (fontsRecycler != null) {
-            layout.n1(LinearLayoutManager.HORIZONTAL);
+            layout.setOrientation(LinearLayoutManager.HORIZONTAL);
             fontsRecycler.setItemAnimator(new DefaultItemAnimator());
             fontsRecycler.setLayoutManager(layout);
             fontsRecycler.setAdapter(styleAdapter);
@@ -415,7 +416,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         watchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isClickAllowed() == false) {
+                if (AppState.isClickAllowed() == false) {
                     return;
                 }
                 boolean rewardedVideoLoaded = false;
@@ -453,7 +454,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         abcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isClickAllowed() == false) {
+                if (AppState.isClickAllowed() == false) {
                     return;
                 }
                 keyboardView.setVisibility(View.VISIBLE);
@@ -675,14 +676,13 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
     }
 
     // distance between the center of the view and the center of the list
-    public final int distanceToCenter(RecyclerView.m_2 layoutManager, View targetView, v_2 helper) {
-        int childCenter = helper.e(targetView) + helper.c(targetView) / 2;
-        RecyclerView recyclerView = layoutManager.b;
+    public final int distanceToCenter(RecyclerView.LayoutManager layoutManager, View targetView, OrientationHelper helper) {
+        int childCenter = helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2;
         int containerCenter;
-        if (recyclerView != null && recyclerView.g) {
-            containerCenter = helper.k() + helper.l() / 2;
+        if (layoutManager.getClipToPadding()) {
+            containerCenter = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         } else {
-            containerCenter = ((t_2) helper).a.n / 2;
+            containerCenter = helper.getEnd() / 2;
         }
         return childCenter - containerCenter;
     }
@@ -696,8 +696,8 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             smoothScroller = new KeyboardSmoothScroller(this, recyclerView.getContext(),layout);
         }
         if (smoothScroller != null) {
-            smoothScroller.a = position;
-            layout.K0(smoothScroller);
+            smoothScroller.setTargetPosition(position);
+            layout.startSmoothScroll(smoothScroller);
         }
 
     }
@@ -715,11 +715,11 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         fontText.setTextAlign(Paint.Align.CENTER);
         fontText.setTextSize(52f);
 
-        int themeColor = AppUtils.getThemeIndex(this);
-        ArrayList listThemes = AppUtils.themeList;
+        int themeColor = AppState.getThemeOption(this);
+        ArrayList listThemes = AppState.premiumThemeIds;
         if (themeColor == 0) {
-        } else if (themeColor == AppUtils.lightTheme) {
-        } else if (themeColor == AppUtils.darkTheme) {
+        } else if (themeColor == AppState.THEME_LIGHT) {
+        } else if (themeColor == AppState.THEME_DARK) {
         }
         int buttonColor = 0;
         // A stored colour of 0 means "use the theme's default". For gradients, only the first
@@ -730,9 +730,9 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             if (buttonColor == 0) {
                 if (themeColor == 0) {
                     buttonColor = Color.parseColor("#c07bff");
-                } else if (themeColor == AppUtils.lightTheme) {
+                } else if (themeColor == AppState.THEME_LIGHT) {
                     buttonColor = Color.parseColor("#2C2C2C");
-                } else if (themeColor == AppUtils.darkTheme) {
+                } else if (themeColor == AppState.THEME_DARK) {
                     buttonColor = Color.parseColor("#F8F7F7");
                 }
             }
@@ -743,13 +743,13 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             buttonColor = Color.parseColor(colorGradient1);
 
         }
-        styleAdapter.keyColor = buttonColor;
-        FontPagerAdapter fpa = fontPagerAdapter;
+        styleAdapter.textColor = buttonColor;
+        SymbolPagerAdapter fpa = fontPagerAdapter;
         SymbolGridAdapter symbolAdapter = fpa.symbolAdapter;
         if (symbolAdapter != null) {
-            symbolAdapter.keyColor = buttonColor;
+            symbolAdapter.textColor = buttonColor;
         }
-        fpa.keyColor = buttonColor;
+        fpa.textColor = buttonColor;
         String keyBgTransparency = KeyboardConstants.keyTransparencyKey;
         String keyBgTransparencyValue = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(keyBgTransparency, "255");
         // Stored as a string from 0 to 255 and truncated to an int alpha for the header drawable.
@@ -767,9 +767,9 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             if (buttonColor3 == 0) {
                 if (themeColor == 0) {
                     buttonColor3 = Color.parseColor("#202020");
-                } else if (themeColor == AppUtils.lightTheme) {
+                } else if (themeColor == AppState.THEME_LIGHT) {
                     buttonColor3 = Color.parseColor("#F8F8F8");
-                } else if (themeColor == AppUtils.darkTheme) {
+                } else if (themeColor == AppState.THEME_DARK) {
                     buttonColor3 = Color.parseColor("#292929");
                 }
             }
@@ -778,9 +778,9 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             buttonColor3 = Color.parseColor(colorGradient3);
         }
 
-        Drawable d = DrawableCompat.h(h.a_2.b(this,R.drawable.keyboard_header_background_black));
-        DrawableCompat.b_2.g(d, buttonColor3);
-        DrawableCompat.b_2.g(DrawableCompat.h(h.a_2.b(this,R.drawable.grey_circle)), buttonColor3);
+        Drawable d = DrawableCompat.wrap(AppCompatResources.getDrawable(this,R.drawable.keyboard_header_background_black));
+        DrawableCompat.setTint(d, buttonColor3);
+        DrawableCompat.setTint(DrawableCompat.wrap(AppCompatResources.getDrawable(this,R.drawable.grey_circle)), buttonColor3);
 
         // The same drawable instance backs both the tab bar and the pager, so both share this tint
         // and alpha.
@@ -793,11 +793,11 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         // 127.
         final int colorNormal = Color.argb((int)(Color.alpha(buttonColor) * 0.5), Color.red(buttonColor), Color.green(buttonColor), Color.blue(buttonColor));
         final int colorFill = Color.argb((int)(Color.alpha(buttonColor) * 1.0), Color.red(buttonColor), Color.green(buttonColor), Color.blue(buttonColor));
-        symbolTabs.setTabTextColors(TabLayout.f(colorNormal, colorFill));
+        symbolTabs.setTabTextColors(colorNormal, colorFill);
         symbolTabs.setSelectedTabIndicatorColor(buttonColor);
 
-        Drawable backspaceIcon = DrawableCompat.h(h.a_2.b(this,R.drawable.sym_ic_keyboard_backspace));
-        DrawableCompat.b_2.g(backspaceIcon, buttonColor);
+        Drawable backspaceIcon = DrawableCompat.wrap(AppCompatResources.getDrawable(this,R.drawable.sym_ic_keyboard_backspace));
+        DrawableCompat.setTint(backspaceIcon, buttonColor);
         clearButton.setImageDrawable(backspaceIcon);
         abcButton.setTextColor(buttonColor);
         updateBackground();
@@ -833,8 +833,8 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         backgroundImage.setImageResource(0);
         backgroundOverlay.setAlpha(0f);
         backgroundImage.setImageBitmap(null);
-        int themeColor = AppUtils.getThemeIndex(this);
-        ArrayList listThemes = AppUtils.themeList;
+        int themeColor = AppState.getThemeOption(this);
+        ArrayList listThemes = AppState.premiumThemeIds;
 
         String backgroundImageKey = KeyboardConstants.backgroundTypeKey;
         int myBackgroundImage = getSharedPreferences("FontStyleText", MODE_PRIVATE).getInt(backgroundImageKey, 1);
@@ -848,10 +848,10 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             else {
                 if (themeColor == 0) {
                     backgroundImage.setImageResource(R.drawable.keyboard_background_black);
-                } else if (themeColor == AppUtils.lightTheme) {
+                } else if (themeColor == AppState.THEME_LIGHT) {
                     buttonColor3 = Color.parseColor("#E1E3E6");
                     backgroundImage.setBackgroundColor(buttonColor3);
-                } else if (themeColor == AppUtils.darkTheme) {
+                } else if (themeColor == AppState.THEME_DARK) {
                     buttonColor3 = Color.parseColor("#0E0E0E");
                     backgroundImage.setBackgroundColor(buttonColor3);
                 }
@@ -1106,6 +1106,8 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         }
 
         if (wordSeparators.contains(String.valueOf((char) primaryCode))) {
+            // The typed text is committed first, or the separator would replace it.
+            commitComposing(getCurrentInputConnection());
             switch (primaryCode) {
                 case 10:
                     // GO and SEARCH go through the editor action; every other action, including
@@ -1189,7 +1191,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
                 composingText.append(getKeyText(primaryCode));
                 composingParts.add(getKeyText(primaryCode));
                 if (getCurrentInputConnection() != null) {
-                    getCurrentInputConnection().commitText(composingText, 1);
+                    getCurrentInputConnection().setComposingText(composingText, 1);
                 }
 
                 getCurrentInputEditorInfo();
@@ -1198,7 +1200,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
                 composingText.append(getKeyText(primaryCode));
                 composingParts.add(getKeyText(primaryCode));
                 if (getCurrentInputConnection() != null) {
-                    getCurrentInputConnection().commitText(composingText, 1);
+                    getCurrentInputConnection().setComposingText(composingText, 1);
                 }
             }
 
@@ -1224,7 +1226,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             }
 
             if (getCurrentInputConnection() != null) {
-                getCurrentInputConnection().commitText(composingText, 1);
+                getCurrentInputConnection().setComposingText(composingText, 1);
             }
         } else if (length > 0) {
 
@@ -1438,6 +1440,6 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         PrefsUtils.putBoolean(FontsKeyboard.this,"fontsKeyboardSet",false);
         Intent fontKeyboardSet = new Intent();
         fontKeyboardSet.setAction("keyboardSetReceiver");
-        f1.a_2.a(getApplicationContext()).b(fontKeyboardSet);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(fontKeyboardSet);
     }
 }

@@ -263,7 +263,7 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                     }
                 }
                 else {
-                    iconToDraw = androidx.core.graphics.drawable.a_2.h(key.icon);
+                    iconToDraw = androidx.core.graphics.drawable.DrawableCompat.wrap(key.icon);
 
                     switch(key.codes[0]) {
                         case 10:
@@ -304,7 +304,7 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                     iconToDraw = KeyboardDrawables.wrapDrawable(this,R.drawable.ic_insert_emoticon_green_24dp);
                 }
 
-                androidx.core.graphics.drawable.a_2.b_2.g(iconToDraw, label_color);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(iconToDraw, label_color);
                 // createBitmap throws IllegalArgumentException if the drawable has no positive
                 // intrinsic size. An ALPHA_8 bitmap keeps only coverage, so drawBitmap colours the
                 // icon with the paint's current colour or shader.
@@ -474,7 +474,7 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                         }
                     }
                     else {
-                        iconToDraw = androidx.core.graphics.drawable.a_2.h(key.icon);
+                        iconToDraw = androidx.core.graphics.drawable.DrawableCompat.wrap(key.icon);
 
                         switch(key.codes[0]) {
                             case 10:
@@ -513,7 +513,7 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                         iconToDraw = KeyboardDrawables.wrapDrawable(this,R.drawable.ic_insert_emoticon_green_24dp);
                     }
 
-                    androidx.core.graphics.drawable.a_2.b_2.g(iconToDraw, label_color);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(iconToDraw, label_color);
                     // The paint now holds the fill colours, so pressed icons are drawn in the fill
                     // colour or gradient.
                     Bitmap bmp = Bitmap.createBitmap(iconToDraw.getIntrinsicWidth(), iconToDraw.getIntrinsicHeight(), Bitmap.Config.ALPHA_8);

@@ -131,14 +131,15 @@ public class VideoAdsActivity extends BaseActivity {
 
         // Runs when a pending load completes. It finishes the activity only when finishRequested
         // is set and no ad is showing.
-        ApplicationRoot.rewardCallback = () -> {
+        ApplicationRoot.rewardCallback = new VideoAdsActivityCallback() {
+        @Override public void onAdFailed() {
 
             dataReady = true;
             if (finishRequested && !rewardShowing) {
                 Toast.makeText(VideoAdsActivity.this, getResources().getString(R.string.textThemeVideoError), Toast.LENGTH_SHORT).show();
                 finish();
             }
-        };
+        }};
 
 
     }
@@ -220,5 +221,13 @@ public class VideoAdsActivity extends BaseActivity {
         ApplicationRoot.preloadRewardedAds();
         finish();
         Log.e("showRewardSuccess","yes");
+    }
+
+    /**
+     * What ApplicationRoot and VideoAdLoadCallback reach this screen through while it waits for a
+     * load: onAdFailed is set in onCreate.
+     */
+    public abstract class VideoAdsActivityCallback implements ApplicationRoot.RewardCallback {
+        public final VideoAdsActivity videoAdsActivity = VideoAdsActivity.this;
     }
 }

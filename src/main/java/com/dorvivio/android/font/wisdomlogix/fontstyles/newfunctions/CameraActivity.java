@@ -21,7 +21,7 @@ import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
 import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 
@@ -67,7 +67,7 @@ public class CameraActivity extends Activity {
                 try {
                     // Permission is checked again when the surface appears. Without it the camera
                     // is never started.
-                    if (a_2.a(getApplicationContext(),
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(),
                                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         Log.e("return", "yes");
                         return;

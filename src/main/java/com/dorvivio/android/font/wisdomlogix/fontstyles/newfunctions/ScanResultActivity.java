@@ -70,8 +70,7 @@ public class ScanResultActivity extends AppCompatActivity {
         }
 
         adapter = new ScanListAdapter(this, results);
-        adapter.listener = new ScanListAdapter.ScanListener() {
-        };
+        adapter.listener = new ScanListListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -86,5 +85,14 @@ public class ScanResultActivity extends AppCompatActivity {
         AdManager.loadInterstitial(ScanResultActivity.this);
         AdManager.loadBanner(ScanResultActivity.this, adsLayout);
 
+    }
+
+    /** The list's listener: a tapped row opens its line from this$0, this screen. */
+    public static class ScanListListener implements ScanListAdapter.ScanListener {
+        public final ScanResultActivity this$0;
+
+        public ScanListListener(ScanResultActivity activity) {
+            this$0 = activity;
+        }
     }
 }

@@ -313,7 +313,7 @@ public class TextToEmojiActivity extends BaseActivity {
         // Inserts the tapped symbol at the cursor. Math.max turns a selection start of -1 (no
         // cursor) into 0. Character.toChars builds a surrogate pair for code points above U+FFFF,
         // so symbols outside the BMP insert as one character.
-        symbolAdapter.symbolClickListener = symbolValue -> {
+        symbolAdapter.listener = symbolValue -> {
             if (countInput != null) {
                 int start = Math.max(countInput.getSelectionStart(), 0);
                 countInput.getText().insert(start, new String(Character.toChars(symbolValue)));
@@ -341,8 +341,8 @@ public class TextToEmojiActivity extends BaseActivity {
                     tabTitle = new String(Character.toChars(AppState.symbolGroups.get(pos)[0]));
                 }
             }
-            tab.a(tabTitle);
-        }).a();
+            tab.setText(tabTitle);
+        }).attach();
         mainLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

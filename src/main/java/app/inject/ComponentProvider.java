@@ -1,0 +1,6 @@
+package app.inject;
+
+/** Supplies a component once it is available. */
+public interface ComponentProvider<T> {
+    T get();
+}

@@ -1,0 +1,12 @@
+package com.vungle.ads;
+
+import android.view.View;
+
+/** Stand-in for a Vungle ad: records the view its impression was seen on. */
+public class c_2 {
+    public View impressionView;
+
+    public static void a(c_2 ad, View view) {
+        ad.impressionView = view;
+    }
+}

@@ -1,0 +1,12 @@
+package com.vungle.ads;
+
+import android.view.View;
+
+/** Stand-in for a Vungle ad (second form): records the view its impression was seen on. */
+public class d_2 {
+    public View impressionView;
+
+    public static void d(d_2 ad, View view) {
+        ad.impressionView = view;
+    }
+}
