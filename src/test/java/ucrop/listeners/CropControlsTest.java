@@ -45,6 +45,7 @@ public class CropControlsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         withText(activity.getWindow().getDecorView(), "16:9").performClick();
+        withText(activity.getWindow().getDecorView(), "Rotate 90").performClick();
         activity.doneButton.performClick();
 
         // Turned upright, the picture is 100 pixels wide: a 16:9 crop of it is 100 x 56.

@@ -139,6 +139,15 @@ public class CameraActivity extends Activity {
                 }
             }
         });
+
+        // Accept detections only after a short delay
+        new android.os.Handler().postDelayed(
+                new Runnable() {
+                    public void run() {
+                        scanningEnabled = true;
+                    }
+                },
+                2000);
     }
 
     /**
@@ -170,15 +179,6 @@ public class CameraActivity extends Activity {
         // Without permission, neither setup nor the scanning delay runs from here.
         if (!permissionCheck) return;
         setupCamera();
-
-        // Accept detections only after a short delay
-        new android.os.Handler().postDelayed(
-                new Runnable() {
-                    public void run() {
-                        scanningEnabled = true;
-                    }
-                },
-                2000);
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,12 +23,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,11 +57,12 @@ public class FontsKeyboardTest {
     EditText editText;
     EditorInfo editorInfo;
     final ArrayList<Integer> editorActions = new ArrayList<>();
+    final ArrayList<Integer> sentKeys = new ArrayList<>();
 
     @Before
     public void setUp() {
         AppState.lastClickTime = -AppState.CLICK_INTERVAL;
-        prefs = ApplicationProvider.getApplicationContext().getSharedPreferences("FontStyleText", Context.MODE_PRIVATE);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("FontStyleText", Context.MODE_PRIVATE);
         prefs.edit().clear().commit();
     }
 
@@ -71,7 +77,15 @@ public class FontsKeyboardTest {
         controller = Robolectric.buildService(FontsKeyboard.class).create();
         ime = controller.get();
         InputMethod host = (InputMethod) ime.onCreateInputMethodInterface();
-        host.startInput(editText.onCreateInputConnection(editorInfo), editorInfo);
+        // The editor's connection, recording the key events the keyboard sends to it.
+        InputConnection connection = new InputConnectionWrapper(editText.onCreateInputConnection(editorInfo), true) {
+            @Override
+            public boolean sendKeyEvent(KeyEvent event) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) sentKeys.add(event.getKeyCode());
+                return super.sendKeyEvent(event);
+            }
+        };
+        host.startInput(connection, editorInfo);
         layout(ime.onCreateInputView());
         ime.onStartInputView(editorInfo, false);
     }
@@ -131,8 +145,134 @@ public class FontsKeyboardTest {
         assertEquals("\uD835\uDC07\uD835\uDC22 a\u0336", text());
         keys(-5);
         assertEquals("\uD835\uDC07\uD835\uDC22 ", text());
+        assertTrue(sentKeys.isEmpty());
         keys(-5);                                                  // nothing composed: a delete key
+        assertEquals(KeyEvent.KEYCODE_DEL, (int) sentKeys.get(0));
+    }
+
+    @Test
+    public void shiftIsOneShotLongPressLocksCapsAnd123TypesStyledDigits() {
+        prefs.edit().putInt("defaultKeyboardStyle", 4).commit();  // Circled
+        start(EditorInfo.IME_ACTION_NONE);
+        assertEquals("\u24D0", key(ime.qwertyKeyboard, 1000).label);
+        assertEquals("\u24B6", key(ime.qwertyAltKeyboard, 1000).label);
+        keys(-1);
+        assertSame(ime.qwertyAltKeyboard, ime.keyboardView.getKeyboard());
+        keys(1000, 1001);                                          // A, then b: shift was one-shot
+        assertSame(ime.qwertyKeyboard, ime.keyboardView.getKeyboard());
+
+        ime.onPress(-1);                                           // held shift locks caps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ime.onRelease(-1);
+        keys(1000, 1001);
+        assertSame(ime.qwertyAltKeyboard, ime.keyboardView.getKeyboard());
+        assertEquals("\u24B6\u24D1\u24B6\u24B7", text());
+
+        keys(-2, 1001, 1000);                                      // 123: styled 1 and 0
+        assertSame(ime.symbolKeyboard, ime.keyboardView.getKeyboard());
+        assertEquals("\u24B6\u24D1\u24B6\u24B7\u2460\u24EA", text());
+        keys(-1);
+        assertSame(ime.symbolShiftKeyboard, ime.keyboardView.getKeyboard());
+        keys(-1, -2);
+        assertSame(ime.qwertyKeyboard, ime.keyboardView.getKeyboard());
+        keys(10);                                                  // no editor action: an Enter key
+        assertEquals(KeyEvent.KEYCODE_ENTER, (int) sentKeys.get(0));
+    }
+
+    @Test
+    public void tappingAStyleStoresItAndRelabelsTheKeys() {
+        start(0);
+        tapStyle(3);                                               // Double Struck
+        assertEquals(3, prefs.getInt("defaultKeyboardStyle", 0));
+        assertEquals("\uD835\uDD52", key(ime.qwertyKeyboard, 1000).label);
+        assertEquals(View.GONE, ime.premiumLayout.getVisibility());
+        keys(1000);
+        assertEquals("\uD835\uDD52", text());
+    }
+
+    @Test
+    public void aLockedProStyleShowsThePremiumOverlayUntilUnlockedWithin24Hours() {
+        start(0);
+        tapStyle(5);                                               // Sans Bold, a pro style
+        assertEquals(View.VISIBLE, ime.premiumLayout.getVisibility());
+        AppState.lastClickTime = -AppState.CLICK_INTERVAL;
+        ime.watchLayout.performClick();
+        Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoAdsActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals("Sans Bold", watch.getStringExtra("currentFontName"));
+
+        unlockedHoursAgo(25);
+        ime.onStartInputView(editorInfo, false);
+        assertEquals(View.VISIBLE, ime.premiumLayout.getVisibility());
+        unlockedHoursAgo(23);
+        ime.onStartInputView(editorInfo, false);
+        assertEquals(View.GONE, ime.premiumLayout.getVisibility());
+    }
+
+    void unlockedHoursAgo(int hours) {
+        long time = Calendar.getInstance().getTimeInMillis() - hours * 3600000L;
+        prefs.edit().putBoolean("Unlocked", true).putString("UnlockedTime", "" + time).commit();
+    }
+
+    @Test
+    public void aTappedSymbolIsCommittedAndTheClearButtonDeletesIt() {
+        start(0);
+        keys(-3);
+        assertEquals(View.GONE, ime.keyboardView.getVisibility());
+        assertEquals(View.VISIBLE, ime.symbolLayout.getVisibility());
+        layout(ime.inputView);
+        assertEquals(16, ime.symbolTabs.getTabCount());
+        assertEquals("\u1CEA", ime.symbolTabs.getTabAt(6).getText());  // the Vedic page's title
+        RecyclerView pages = (RecyclerView) ime.symbolPager.getChildAt(0);
+        ((RecyclerView) pages.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("\uD83D\uDE01", text());
+
+        ime.clearButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ime.clearButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("", text());
+        AppState.lastClickTime = -AppState.CLICK_INTERVAL;
+        ime.abcButton.performClick();
+        assertEquals(View.VISIBLE, ime.keyboardView.getVisibility());
+        assertEquals(View.GONE, ime.symbolLayout.getVisibility());
+    }
+
+    @Test
+    public void createAndDestroyFlagTheKeyboardAndBroadcastIt() {
+        final ArrayList<Boolean> received = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(prefs.getBoolean("fontsKeyboardSet", false));
+            }
+        }, new IntentFilter("keyboardSetReceiver"));
+        ServiceController<FontsKeyboard> service = Robolectric.buildService(FontsKeyboard.class).create();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("\uD835\uDC07\uD835\uDC22", text());
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[true, false]", received.toString());
+    }
+
+    @Test
+    public void theLooksFollowTheStoredColoursAndTheViewDrawsEveryKey() {
+        start(EditorInfo.IME_ACTION_SEARCH);
+        Bitmap bitmap = Bitmap.createBitmap(1080, ime.keyboardView.getHeight(), Bitmap.Config.ARGB_8888);
+        ime.keyboardView.draw(new Canvas(bitmap));                 // nothing stored: the defaults
+
+        prefs.edit().putString(KeyboardConstants.LABEL_COLOR_VALUE, "" + Color.RED)
+                .putInt(KeyboardConstants.backgroundTypeKey, KeyboardConstants.backgroundTypeGradient)
+                .putString(KeyboardConstants.backgroundValueKey, "#112233,#445566").commit();
+        ime.onStartInputView(editorInfo, false);
+        assertEquals(Color.RED, ime.abcButton.getCurrentTextColor());
+        assertEquals(Color.RED, ime.styleAdapter.textColor);
+        assertTrue(ime.backgroundImage.getBackground() instanceof GradientDrawable);
+
+        prefs.edit().putInt(KeyboardConstants.KEY_SHAPE_TYPE, KeyboardConstants.SHAPE_CIRCLE)
+                .putInt(KeyboardConstants.KEY_FILL_TYPE, 2).putString(KeyboardConstants.KEY_FILL_VALUE, "#FF0000,#0000FF")
+                .putInt(KeyboardConstants.LABEL_COLOR_TYPE, KeyboardConstants.COLOR_GRADIENT)
+                .putString(KeyboardConstants.LABEL_COLOR_VALUE, "#FFFFFF,#00FF00")
+                .putString(KeyboardConstants.KEY_ALPHA, "128").commit();
+        key(ime.qwertyKeyboard, 1000).pressed = true;
+        key(ime.qwertyKeyboard, -5).pressed = true;
+        ime.keyboardView.draw(new Canvas(bitmap));
     }
 }

@@ -130,6 +130,15 @@ public class VideoAdsActivityTest {
         IronSource.testFill = true;
         ApplicationRoot.preloadRewardedAds();
         idle();
+        VideoAdsActivity first = launch();
+        assertTrue(first.rewardShowing);
+        // Closed without a reward: nothing is unlocked.
+        IronSource.testCloseVideo();
+        assertFalse(prefs().getBoolean("Unlocked", false));
+        assertFalse(first.isFinishing());
+
+        ApplicationRoot.preloadRewardedAds();
+        idle();
         VideoAdsActivity activity = launch();
         assertTrue(activity.rewardShowing);
         assertFalse(IronSource.isRewardedVideoAvailable());

@@ -4,6 +4,7 @@ import static com.dorvivio.android.font.wisdomlogix.fontstyles.newfunctions.Text
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.ads.MobileAds;
 import com.ironsource.mediationsdk.IronSource;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ public class KeyboardTextActivityTest {
 
     @Before
     public void setUp() {
+        MobileAds.testFill = false;
         IronSource.testFill = false;
         IronSource.interstitialReady = false;
         AdManager.interstitialAd = null;

@@ -21,11 +21,13 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.text.TextBlock;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,13 @@ public class ScanScreensTest {
         AppState.lastClickTime = -AppState.CLICK_INTERVAL;
         AdManager.interstitialAd = null;
         AdManager.interstitialCount = 2;
+        // A spinner reports its selection on layout, as on a device, not inside setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     static void idle() {
@@ -72,7 +81,7 @@ public class ScanScreensTest {
 
     @Test
     public void detectionsOpenOneRowPerLineAndARowOpensItsNames() {
-        shadowOf(Robolectric.setupActivity(Activity.class).getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         // Frames within the start-up delay, and frames without text, are dropped.
         hand(camera, "Early");
@@ -110,7 +119,10 @@ public class ScanScreensTest {
         assertEquals("Please allow permissions", ShadowToast.getTextOfLatestToast());
         shadowOf(camera.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         camera.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0});
-        assertNotNull(camera.textRecognizer);
+        // A grant at run time starts the scanning delay as well.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        hand(camera, "Hi");
+        assertEquals(ScanResultActivity.class.getName(), started(camera));
         camera.onBackPressed();
         assertEquals(ScanTextActivity.class.getName(), started(camera));
     }
