@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipDescription;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.display.DisplayManager;
@@ -79,7 +80,9 @@ public class TaggedDelegateTest {
         insert(db, "metrics", "name", "dropped", "count", 4);
 
         Map<Long, Set<SqlEventStore.Metadata>> byId = new HashMap<>();
-        assertNull(new TaggedDelegate(byId).apply(db.rawQuery("SELECT event_id, name, value FROM event_metadata", null)));
+        try (Cursor rows = db.rawQuery("SELECT event_id, name, value FROM event_metadata", null)) {
+            assertNull(new TaggedDelegate(byId).apply(rows));
+        }
         assertEquals(1, byId.get(1L).size());
         assertEquals(2, byId.get(2L).size());
         assertEquals("a", byId.get(1L).iterator().next().name);

@@ -136,7 +136,6 @@ public class FontsKeyboardTest {
         assertEquals("\uD835\uDC07\uD835\uDC22 ", text());
         assertEquals(EditorInfo.IME_ACTION_GO, (int) editorActions.get(0));
 
-        ime.styles.get(0).isDefault = false;
         prefs.edit().putInt("defaultKeyboardStyle", 7).commit();  // Strike: plain letter + U+0336
         ime.onStartInputView(editorInfo, false);
         keys(1000, 1001);
