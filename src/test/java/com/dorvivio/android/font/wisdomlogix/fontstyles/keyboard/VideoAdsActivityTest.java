@@ -69,6 +69,13 @@ public class VideoAdsActivityTest {
         assertEquals(app.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
+    void consent() {
+        AdManager.loadConsentInfo(app);
+        AdManager.consentInfo.requestConsentInfoUpdate(null, new ConsentRequestParameters.Builder().build(),
+                () -> { }, e -> { });
+        idle();
+    }
+
     SharedPreferences prefs() {
         return app.getSharedPreferences("FontStyleText", Context.MODE_PRIVATE);
     }
@@ -91,31 +98,34 @@ public class VideoAdsActivityTest {
         assertFinishedWith(launch(), R.string.textThemeVideoError);
 
         // Both loads pending: the screen waits, and finishes once both have found no ad.
-        AdManager.loadConsentInfo(app);
-        AdManager.consentInfo.requestConsentInfoUpdate(null, new ConsentRequestParameters.Builder().build(),
-                () -> { }, e -> { });
-        idle();
+        consent();
         ApplicationRoot.preloadRewardedAds();
         assertTrue(ApplicationRoot.rewardedAdLoading && ApplicationRoot.rewardedVideoLoading);
         ShadowToast.reset();
         VideoAdsActivity waiting = launch();
+        assertTrue(waiting.finishRequested && waiting.dataReady);
         assertFinishedWith(waiting, R.string.textThemeVideoError);
         assertFalse(prefs().getBoolean("Unlocked", false));
     }
 
     @Test
     public void adMobLoadEndingWhileWaitingShowsAdAndUnlocksOnlyAfterReward() {
-        AdManager.loadConsentInfo(app);
-        AdManager.consentInfo.requestConsentInfoUpdate(null, new ConsentRequestParameters.Builder().build(),
-                () -> { }, e -> { });
-        idle();
+        consent();
         MobileAds.testFill = true;
         ApplicationRoot.preloadRewardedAds();
         VideoAdsActivity activity = launch();
         RewardedAd ad = ApplicationRoot.rewardedAd;
         assertTrue(activity.rewardShowing && ad.showing);
+        // Closed without a reward: nothing is unlocked.
+        ad.testDismiss();
+        assertFalse(prefs().getBoolean("Unlocked", false));
         assertFalse(activity.isFinishing());
 
+        ApplicationRoot.preloadRewardedAds();
+        idle();
+        activity = launch();
+        ad = ApplicationRoot.rewardedAd;
+        assertTrue(activity.rewardShowing && ad.showing);
         ad.testEarnReward();
         assertFalse(prefs().getBoolean("Unlocked", false));
         ad.testDismiss();
