@@ -132,14 +132,16 @@ public class VideoAdsActivity extends BaseActivity {
         // Runs when a pending load completes. It finishes the activity only when finishRequested
         // is set and no ad is showing.
         ApplicationRoot.rewardCallback = new VideoAdsActivityCallback() {
-        @Override public void onAdFailed() {
+            @Override
+            public void onAdFailed() {
 
             dataReady = true;
             if (finishRequested && !rewardShowing) {
                 Toast.makeText(VideoAdsActivity.this, getResources().getString(R.string.textThemeVideoError), Toast.LENGTH_SHORT).show();
                 finish();
             }
-        }};
+            }
+        };
 
 
     }
