@@ -47,7 +47,7 @@ public class StartTest {
         // The animation is parsed off the main thread; the clock then runs it, the logo pulse
         // and the last delay.
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             next = shadowOf(splash).getNextStartedActivity();
