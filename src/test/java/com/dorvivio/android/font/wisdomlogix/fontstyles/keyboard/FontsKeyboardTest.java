@@ -16,7 +16,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.KeyEvent;
@@ -24,6 +29,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.ImeTracker;
 import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -36,6 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,7 +76,11 @@ public class FontsKeyboardTest {
         prefs.edit().clear().commit();
     }
 
-    /** Creates the service, hands it the EditText's editor like the system does and builds its view. */
+    /**
+     * Creates the service and shows it on the EditText's editor as the system does: the service and
+     * its soft-input window get a token, the editor's connection starts input, and the keyboard is
+     * shown in its own window, where keys are touched.
+     */
     void start(int imeOptions) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         editText = new EditText(activity);
@@ -73,6 +90,9 @@ public class FontsKeyboardTest {
         editorInfo = new EditorInfo();
         controller = Robolectric.buildService(FontsKeyboard.class).create();
         ime = controller.get();
+        Binder token = new Binder();
+        ReflectionHelpers.setField(InputMethodService.class, ime, "mToken", token);
+        ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, token));
         InputMethod host = (InputMethod) ime.onCreateInputMethodInterface();
         // The editor's connection, recording the key events the keyboard sends to it.
         InputConnection connection = new InputConnectionWrapper(editText.onCreateInputConnection(editorInfo), true) {
@@ -83,8 +103,10 @@ public class FontsKeyboardTest {
             }
         };
         host.startInput(connection, editorInfo);
-        layout(ime.onCreateInputView());
-        ime.onStartInputView(editorInfo, false);
+        ReflectionHelpers.callInstanceMethod(host, "showSoftInputWithToken",
+                ClassParameter.from(int.class, 0), ClassParameter.from(ResultReceiver.class, null),
+                ClassParameter.from(IBinder.class, new Binder()), ClassParameter.from(ImeTracker.Token.class, null));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void layout(View view) {
@@ -96,11 +118,25 @@ public class FontsKeyboardTest {
         }
     }
 
+    /** A finger on the centre of the shown layout's key with this code, lifted after holdMillis. */
+    void touch(int code, long holdMillis) {
+        FontsLatinKeyboardView view = ime.keyboardView;
+        Keyboard.Key key = key(view.getKeyboard(), code);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getPaddingLeft() + key.x + key.width / 2f;
+        float y = at[1] + view.getPaddingTop() + key.y + key.height / 2f;
+        View window = ime.getWindow().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     void keys(int... codes) {
         for (int code : codes) {
-            ime.onPress(code);
-            ime.onKey(code, null);
-            ime.onRelease(code);
+            touch(code, 50);
         }
     }
 
@@ -147,7 +183,7 @@ public class FontsKeyboardTest {
     }
 
     @Test
-    public void shiftIsOneShotLongPressLocksCapsAnd123TypesStyledDigits() {
+    public void shiftIsOneShotAHeldShiftLocksCapsAnd123TypesStyledDigits() {
         prefs.edit().putInt("defaultKeyboardStyle", 4).commit();  // Circled
         start(EditorInfo.IME_ACTION_NONE);
         assertEquals("\u24D0", key(ime.qwertyKeyboard, 1000).label);
@@ -157,16 +193,16 @@ public class FontsKeyboardTest {
         keys(1000, 1001);                                          // A, then b: shift was one-shot
         assertSame(ime.qwertyKeyboard, ime.keyboardView.getKeyboard());
 
-        ime.onPress(-1);                                           // held shift locks caps
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ime.onRelease(-1);
-        keys(1000, 1001);
+        touch(-1, 700);                                            // held shift locks caps
+        keys(1013, 1004, 1022);
         assertSame(ime.qwertyAltKeyboard, ime.keyboardView.getKeyboard());
-        assertEquals("\u24B6\u24D1\u24B6\u24B7", text());
+        keys(-1, 1000);                                            // until shift is tapped again
+        assertSame(ime.qwertyKeyboard, ime.keyboardView.getKeyboard());
+        assertEquals("\u24B6\u24D1\u24C3\u24BA\u24CC\u24D0", text());
 
         keys(-2, 1001, 1000);                                      // 123: styled 1 and 0
         assertSame(ime.symbolKeyboard, ime.keyboardView.getKeyboard());
-        assertEquals("\u24B6\u24D1\u24B6\u24B7\u2460\u24EA", text());
+        assertEquals("\u24B6\u24D1\u24C3\u24BA\u24CC\u24D0\u2460\u24EA", text());
         keys(-1);
         assertSame(ime.symbolShiftKeyboard, ime.keyboardView.getKeyboard());
         keys(-1, -2);
@@ -230,6 +266,26 @@ public class FontsKeyboardTest {
         ime.abcButton.performClick();
         assertEquals(View.VISIBLE, ime.keyboardView.getVisibility());
         assertEquals(View.GONE, ime.symbolLayout.getVisibility());
+    }
+
+    /** Records the input method picker that the switch key asks for. */
+    @Implements(InputMethodManager.class)
+    public static class PickerShadow extends ShadowInputMethodManager {
+        static int pickersShown;
+
+        @Implementation
+        protected void showInputMethodPicker() {
+            pickersShown++;
+        }
+    }
+
+    @Test
+    @Config(shadows = PickerShadow.class)
+    public void theSwitchKeyAsksForTheInputMethodPicker() {
+        PickerShadow.pickersShown = 0;
+        start(0);
+        keys(-101);
+        assertEquals(1, PickerShadow.pickersShown);
     }
 
     @Test
