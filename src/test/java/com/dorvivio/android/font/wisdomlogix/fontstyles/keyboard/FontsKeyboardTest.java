@@ -109,15 +109,6 @@ public class FontsKeyboardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void layout(View view) {
-        for (int i = 0; i < 3; i++) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** A finger on the centre of the shown layout's key with this code, lifted after holdMillis. */
     void touch(int code, long holdMillis) {
         FontsLatinKeyboardView view = ime.keyboardView;
@@ -153,9 +144,8 @@ public class FontsKeyboardTest {
 
     void tapStyle(int position) {
         AppState.lastClickTime = -AppState.CLICK_INTERVAL;
-        layout(ime.inputView);
         ime.fontsRecycler.scrollToPosition(position);
-        layout(ime.inputView);
+        shadowOf(Looper.getMainLooper()).idle();
         ime.fontsRecycler.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -252,7 +242,6 @@ public class FontsKeyboardTest {
         keys(-3);
         assertEquals(View.GONE, ime.keyboardView.getVisibility());
         assertEquals(View.VISIBLE, ime.symbolLayout.getVisibility());
-        layout(ime.inputView);
         assertEquals(16, ime.symbolTabs.getTabCount());
         assertEquals("\u1CEA", ime.symbolTabs.getTabAt(6).getText());  // the Vedic page's title
         RecyclerView pages = (RecyclerView) ime.symbolPager.getChildAt(0);
