@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public class AdManager {
     public static int interstitialCount = 2;
     /**
      * Keeps a second IronSource interstitial load from starting while one is pending. Cleared on
-     * load failure or close.
+     * load failure, show failure or close.
      */
     public static boolean interstitialLoading = false;
     public static ConsentInformation consentInfo;
@@ -70,9 +71,14 @@ public class AdManager {
                 }
 
 
-                // Consent flags for AppLovin and h1_2 are set before the ad SDK starts.
-                AppLovinPrivacySettings.setHasUserConsent(true, context);
-                h1_2.setGDPRStatus(true, "1.0.0");
+                // Consent flags for AppLovin and h1_2 are set before the ad SDK starts. They carry
+                // the answer the consent form stored as IAB TCF purpose consents, whose first digit
+                // is purpose 1 (storing information on the device); with no answer stored, consent
+                // was not required or not given.
+                boolean userConsent = PreferenceManager.getDefaultSharedPreferences(context)
+                        .getString("IABTCF_PurposeConsents", "").startsWith("1");
+                AppLovinPrivacySettings.setHasUserConsent(userConsent, context);
+                h1_2.setGDPRStatus(userConsent, "1.0.0");
 
                 MobileAds.initialize(context, new OnInitializationCompleteListener() {
                     @Override
@@ -200,7 +206,8 @@ public class AdManager {
 
                     @Override
                     public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
-
+                        // The ready ad is spent, so the next call may load another.
+                        interstitialLoading = false;
                     }
 
                     @Override

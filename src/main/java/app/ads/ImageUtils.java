@@ -13,12 +13,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.ironsource.sdk.mediation.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -30,7 +30,8 @@ public class ImageUtils {
     /**
      * Resolves the URI to a file path and decodes it subsampled. It fits the image into at most
      * 960x1280, or keeps it as is if smaller, applies EXIF rotation, writes a JPEG under the cache
-     * directory and returns that path.
+     * directory and returns that path, or null when the URI gives no readable image or the JPEG
+     * cannot be written.
      */
     public static String saveScaledImage(Context context, Uri data) {
 
@@ -51,9 +52,14 @@ public class ImageUtils {
 
             } else if ("com.android.providers.downloads.documents".equals(data.getAuthority())) {
                 String id = DocumentsContract.getDocumentId(data);
-                // The document id must parse as a long, or NumberFormatException is thrown.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
-                img_path = getDataColumn(context, contentUri, null, null);
+                // A "raw:" id carries the file's path; only a numeric id maps to the public
+                // downloads, and any other id leaves img_path null.
+                if (id.startsWith("raw:")) {
+                    img_path = id.substring(4);
+                } else if (TextUtils.isDigitsOnly(id)) {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+                    img_path = getDataColumn(context, contentUri, null, null);
+                }
 
             } else if ("com.android.providers.media.documents".equals(data.getAuthority())) {
                 String docId = DocumentsContract.getDocumentId(data);
@@ -170,6 +176,10 @@ public class ImageUtils {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        // No path, no image at it, or no memory to decode it: there is nothing to save.
+        if (imageToStore == null) {
+            return null;
+        }
         //scale
         Bitmap scaledBitmap = null;
         try {
@@ -231,9 +241,11 @@ public class ImageUtils {
         try {
             out = new FileOutputStream(fileName);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return fileName;
@@ -243,8 +255,8 @@ public class ImageUtils {
 
 
     /**
-     * Returns the DATA column of the first row, or null when there is no cursor or no row. The
-     * cursor is closed on every path.
+     * Returns the DATA column of the first row, or null when there is no cursor, no row or no such
+     * column. The cursor is closed on every path.
      */
     public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
 
@@ -255,8 +267,10 @@ public class ImageUtils {
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndexOrThrow(column);
-                return cursor.getString(index);
+                int index = cursor.getColumnIndex(column);
+                if (index >= 0) {
+                    return cursor.getString(index);
+                }
             }
         } finally {
             if (cursor != null)

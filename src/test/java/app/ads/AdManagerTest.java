@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.ConsentInformation;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.stylish.util.ActivityUtils;
+import j9.h1_2;
 import base.BaseActivity;
 
 /** Banners, interstitials and the consent start of the ads, against the ad stand-ins. */
@@ -127,11 +129,21 @@ public class AdManagerTest {
         idle();
         assertTrue(AdManager.consentInfo.canRequestAds());
         assertNotNull(AdManager.interstitialAd);
+        // Consent was not required, so nobody consented: the networks are told so.
+        assertFalse(AppLovinPrivacySettings.hasUserConsent || h1_2.gdprConsent);
 
         // A second screen asks again; the ads are not started a second time.
         AdManager.interstitialAd = null;
         Robolectric.buildActivity(BaseActivity.class).setup();
         idle();
         assertNull(AdManager.interstitialAd);
+    }
+
+    @Test
+    public void networksHearTheConsentTheFormStored() {
+        ConsentInformation.testFormRequired = true;
+        Robolectric.buildActivity(BaseActivity.class).setup();
+        idle();
+        assertTrue(AppLovinPrivacySettings.hasUserConsent && h1_2.gdprConsent);
     }
 }

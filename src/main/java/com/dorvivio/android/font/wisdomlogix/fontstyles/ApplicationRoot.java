@@ -135,7 +135,8 @@ public class ApplicationRoot extends Application {
 			@Override
 			public void onAdClosed(AdInfo adInfo) {
 				rewardedVideoLoading = false;
-				// A reward is delivered only after close, and only if onAdRewarded fired first.
+				// A reward is delivered only after close, and only if onAdRewarded fired first;
+				// without one the waiting screen just closes.
 				// rewardSuccessPending picks the broadcast over unlocking the theme directly. Both
 				// paths clear rewardEarned so the next ad starts fresh.
 				if (rewardEarned) {
@@ -156,6 +157,8 @@ public class ApplicationRoot extends Application {
 						}
 					}
 					rewardEarned = false;
+				} else if (rewardCallback != null) {
+					((VideoAdsActivityCallback) rewardCallback).videoAdsActivity.finish();
 				}
 			}
 		});

@@ -52,6 +52,7 @@ public class FileProvider extends androidx.core.content.FileProvider {
                 row.add(matrixCursor.getString(i));
             }
         }
+        cursor.close();
         return newMatrixCursor;
     }
 }

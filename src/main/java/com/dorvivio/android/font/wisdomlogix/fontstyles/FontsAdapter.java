@@ -96,6 +96,10 @@ public class FontsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
             case 1:
                  final String fontName1 = (String) fontNames.get(position);
+                // A null entry names no font: its row loads none and takes no tap.
+                if (fontName1 == null) {
+                    break;
+                }
                 Typeface typeFaceRegular1 = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName1);
                 ((FontViewHolder) holder).previewView.setTypeface(typeFaceRegular1, Typeface.BOLD);
                 ((FontViewHolder) holder).previewView.setText("Font Style");

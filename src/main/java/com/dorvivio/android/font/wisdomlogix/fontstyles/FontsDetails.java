@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -25,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
@@ -136,11 +138,10 @@ public class FontsDetails extends BaseActivity {
 
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		// fontSize 20 gives 20 / 2.5 = 8, so 18 × density; on a density of 2.0 that is 36.
-		// setTextSize(float) reads the value as sp.
+		// fontSize 20 gives 20 / 2.5 = 8, so 18 × density; on a density of 2.0 that is 36 px.
 		float fontpx = (10 + (int) (fontSize / 2.5))
 				* getResources().getDisplayMetrics().density;
-		previewText.setTextSize(fontpx);
+		previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontpx);
 
 		Bundle extras = getIntent().getExtras(); 
 		// The launching intent must carry extras; getExtras() returns null without them.
@@ -365,8 +366,9 @@ public class FontsDetails extends BaseActivity {
 				}
 			}
 		else if(resultCode == 96) {
-				// Result code 96 carries the crop error under this key; it is only read here.
+				// Result code 96 carries the crop error under this key.
 				final Throwable error = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+				Toast.makeText(this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		// image picked from the gallery, sent on to be cropped
@@ -409,7 +411,7 @@ public class FontsDetails extends BaseActivity {
         seekBar.setLayoutParams(seekParams);
 
         // Set before the listener is attached, so it does not resize the text. SeekBar's default
-        // maximum is 100, which gives 10 to 50 sp before the density factor.
+        // maximum is 100, which gives 10 to 50 before the density factor turns it into pixels.
         seekBar.setProgress(fontSize);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -430,7 +432,7 @@ public class FontsDetails extends BaseActivity {
                 fontSize = seekBar.getProgress();
                 float fontpx = (10 + (int) (fontSize / 2.5))
                         * getResources().getDisplayMetrics().density;
-                previewText.setTextSize(fontpx);
+                previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontpx);
 
             }
         });

@@ -91,7 +91,7 @@ public class FontsListing extends BaseActivity {
                         // the explicit component.
                         Intent intent = getPackageManager().getLaunchIntentForPackage("com.bbk.theme");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
                         startActivityForResult(intent, 107);
 
@@ -104,7 +104,7 @@ public class FontsListing extends BaseActivity {
                             ComponentName cn = new ComponentName("com.bbk.theme", "com.bbk.theme.Theme");
                             intent.setComponent(cn);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
                             startActivityForResult(intent, 107);
                             Toast.makeText(FontsListing.this, "Go to Local Font, select and apply font from Downloaded Font.", Toast.LENGTH_LONG).show();

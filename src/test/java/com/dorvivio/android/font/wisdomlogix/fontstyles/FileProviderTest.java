@@ -21,7 +21,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FileProviderTest {
     /** androidx's FileProvider keeps each authority's roots in a static map; each test has its own data dir. */
-    static void forgetPaths() throws Exception {
+    public static void forgetPaths() throws Exception {
         Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();

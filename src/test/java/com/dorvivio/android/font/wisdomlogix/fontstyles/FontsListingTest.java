@@ -1,10 +1,12 @@
 package com.dorvivio.android.font.wisdomlogix.fontstyles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +45,19 @@ public class FontsListingTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FontsDetails.class.getName(), started.getComponent().getClassName());
         assertEquals(files[1], started.getStringExtra("fontName"));
+    }
+
+    @Test
+    public void aRowWithoutAFontNameShowsNoFontAndOpensNothing() {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        activity.fontList.add(1, null);
+        list.getAdapter().notifyItemInserted(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("", ((TextView) row.findViewById(R.id.fontName)).getText().toString());
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -1289,7 +1289,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
     public final void commitComposing(InputConnection ic) {
         // The connection must be non-null whenever there is buffered text.
         if (composingText.length() > 0) {
-            ic.commitText(composingText, composingText.length());
+            ic.commitText(composingText, 1);
             composingText.setLength(0);
             composingParts.clear();
         }
@@ -1380,7 +1380,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         if (composingText.length() > 0) {
             commitComposing(ic);
         }
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         getCurrentInputEditorInfo();
         resetShiftIfNeeded();

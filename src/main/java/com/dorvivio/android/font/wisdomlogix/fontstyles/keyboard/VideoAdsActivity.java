@@ -31,7 +31,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shows one rewarded ad, trying ApplicationRoot.rewardedAd first and then IronSource. A reward
- * earned before dismissal stores the unlock flag and time, then finishes the activity.
+ * earned before dismissal stores the unlock flag and time; either way the ad's close finishes the
+ * activity.
  */
 public class VideoAdsActivity extends BaseActivity {
 
@@ -120,8 +121,11 @@ public class VideoAdsActivity extends BaseActivity {
             showRewardAd();
         }
         else if (ApplicationRoot.rewardedAdLoading || ApplicationRoot.rewardedVideoLoading) {
-            // an ad is still loading; the callback below reports back
-
+            // an ad is still loading; the callback below reports back. A network that is not
+            // loading has already found no ad: AdMob's failure sets finishRequested, IronSource's
+            // dataReady.
+            finishRequested = !ApplicationRoot.rewardedAdLoading;
+            dataReady = !ApplicationRoot.rewardedVideoLoading;
         } else {
 
             Toast.makeText(this, getResources().getString(R.string.textThemeVideoError), Toast.LENGTH_SHORT).show();
@@ -180,6 +184,8 @@ public class VideoAdsActivity extends BaseActivity {
                     ApplicationRoot.rewardedAd = null;
                 if(rewardEarned) {
                     unlockTheme();
+                } else {
+                    finish();
                 }
                     rewardEarned = false;
                 }

@@ -117,6 +117,8 @@ public class CameraActivity extends Activity {
                     }
 
                     final String text = strBuilder.toString();
+                    // One result is enough: later frames are dropped.
+                    scanningEnabled = false;
                     // Posting to the main looper makes startActivity and finish run on the UI
                     // thread.
                     Handler handler = new Handler(Looper.getMainLooper());

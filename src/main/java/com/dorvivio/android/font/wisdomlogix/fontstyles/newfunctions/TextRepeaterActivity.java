@@ -237,7 +237,15 @@ public class TextRepeaterActivity extends AppCompatActivity {
                     countInput.requestFocus();
                 } else {
                     // A count of 0 or less skips the loop and clears the preview.
-                    int repeatCount = Integer.parseInt(countInput.getText().toString());
+                    int repeatCount;
+                    try {
+                        repeatCount = Integer.parseInt(countInput.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        // Too large for an int: asked for again, like a missing count.
+                        Toast.makeText(TextRepeaterActivity.this, "Please enter repeat count", Toast.LENGTH_SHORT).show();
+                        countInput.requestFocus();
+                        return;
+                    }
                     String selectedText = nameInput.getText().toString();
                     String finalText = "";
                     int loopCount = 1;

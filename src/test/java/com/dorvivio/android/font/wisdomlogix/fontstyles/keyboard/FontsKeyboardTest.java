@@ -170,6 +170,12 @@ public class FontsKeyboardTest {
         assertTrue(sentKeys.isEmpty());
         keys(-5);                                                  // nothing composed: a delete key
         assertEquals(KeyEvent.KEYCODE_DEL, (int) sentKeys.get(0));
+
+        editText.setText("xy");                                    // typed between two letters,
+        editText.setSelection(1);                                  // the cursor stays after it
+        keys(1000, 32);
+        assertEquals("xa\u0336 y", text());
+        assertEquals(4, editText.getSelectionStart());
     }
 
     @Test

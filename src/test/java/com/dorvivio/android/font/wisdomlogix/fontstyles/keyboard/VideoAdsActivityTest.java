@@ -88,6 +88,12 @@ public class VideoAdsActivityTest {
 
     @Test
     public void reportsAndFinishesWithoutNetworkOrAd() {
+        // Only IronSource loading (AdMob waits for consent): the screen finishes once it finds no ad.
+        ApplicationRoot.preloadRewardedAds();
+        assertTrue(!ApplicationRoot.rewardedAdLoading && ApplicationRoot.rewardedVideoLoading);
+        ShadowToast.reset();
+        assertFinishedWith(launch(), R.string.textThemeVideoError);
+
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
@@ -116,10 +122,10 @@ public class VideoAdsActivityTest {
         VideoAdsActivity activity = launch();
         RewardedAd ad = ApplicationRoot.rewardedAd;
         assertTrue(activity.rewardShowing && ad.showing);
-        // Closed without a reward: nothing is unlocked.
+        // Closed without a reward: nothing is unlocked, and the screen closes.
         ad.testDismiss();
         assertFalse(prefs().getBoolean("Unlocked", false));
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
 
         ApplicationRoot.preloadRewardedAds();
         idle();
@@ -142,10 +148,10 @@ public class VideoAdsActivityTest {
         idle();
         VideoAdsActivity first = launch();
         assertTrue(first.rewardShowing);
-        // Closed without a reward: nothing is unlocked.
+        // Closed without a reward: nothing is unlocked, and the screen closes.
         IronSource.testCloseVideo();
         assertFalse(prefs().getBoolean("Unlocked", false));
-        assertFalse(first.isFinishing());
+        assertTrue(first.isFinishing());
 
         ApplicationRoot.preloadRewardedAds();
         idle();

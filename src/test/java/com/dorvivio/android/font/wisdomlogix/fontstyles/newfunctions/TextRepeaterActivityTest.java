@@ -81,6 +81,11 @@ public class TextRepeaterActivityTest {
         generate("hi", "");
         assertEquals("Please enter repeat count", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.previewText.getText().toString());
+        ShadowToast.reset();
+        generate("hi", "99999999999");                            // more than an int holds
+        assertEquals("Please enter repeat count", ShadowToast.getTextOfLatestToast());
+        assertEquals("", activity.previewText.getText().toString());
+        assertEquals(generate("hi", "2"), generate("hi", " 2 "));    // spaces around the count
     }
 
     @Test
