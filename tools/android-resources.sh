@@ -36,7 +36,7 @@ apk=$target/resources.ap_
 manifest=$root/src/main/AndroidManifest.xml
 if [ ! -f "$apk" ] || [ -n "$(find "$manifest" "$root/src/main/res" "$root/src/main/assets" -newer "$apk" | head -1)" ]; then
   res_args=(-S "$root/src/main/res")
-  packages=com.ironsource.sdk.mediation
+  packages=""
   for dir in "$libs"/*/; do
     if [ -d "$dir/res" ]; then
       res_args+=(-S "$dir/res")
@@ -46,7 +46,7 @@ if [ ! -f "$apk" ] || [ -n "$(find "$manifest" "$root/src/main/res" "$root/src/m
   rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
   aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" "${res_args[@]}" \
     -A "$root/src/main/assets" -I "$framework" -J "$target/generated-sources/r" -F "$apk" \
-    --extra-packages "$packages"
+    --extra-packages "${packages#:}"
 fi
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ironsource.sdk.mediation.R;
+import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

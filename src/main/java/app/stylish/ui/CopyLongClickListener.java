@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ironsource.sdk.mediation.R;
+import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
 /**
  * Long-press version of CopyClickListener: it copies the same displayed text but skips the

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.ironsource.sdk.mediation.R;
+import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
 import app.ads.AppState;
 import app.ads.ScanResultListener;

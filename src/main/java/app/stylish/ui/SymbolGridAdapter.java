@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.sdk.mediation.R;
+import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
 /**
  * Grid of symbols with one cell per code point; tapping a cell reports it through
@@ -33,7 +33,7 @@ public class SymbolGridAdapter extends RecyclerView.Adapter {
 
 		public SymbolViewHolder(View itemView) {
 			super(itemView);
-			symbolText = (AppCompatTextView) itemView.findViewById(com.dorvivio.android.font.wisdomlogix.fontstyles.R.id.txtSymbol);
+			symbolText = (AppCompatTextView) itemView.findViewById(R.id.txtSymbol);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class SymbolGridAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v = LayoutInflater.from(context).inflate(com.dorvivio.android.font.wisdomlogix.fontstyles.R.layout.row_view_pager_symbol_item, parent, false);
+		View v = LayoutInflater.from(context).inflate(R.layout.row_view_pager_symbol_item, parent, false);
 		SymbolViewHolder vhStylish = new SymbolViewHolder(v);
 		return vhStylish;
 	}
