@@ -21,8 +21,6 @@ import app.ads.AppState;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.StringUtils;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewManager;
@@ -159,7 +157,7 @@ public class TextFlipActivity extends AppCompatActivity {
                         } else if (AppState.flipKeys[i].equals(currentChar)) {
                             // flipChars is read at flipKeys' index, so both arrays must line up
                             // entry for entry, and flipChars must be at least as long.
-                            finalText = new StringBuilder(finalText).append(AppState.flipChars[i]).toString();
+                            finalText += AppState.flipChars[i];
                             isFound = true;
                             break;
                         } else {
@@ -169,7 +167,7 @@ public class TextFlipActivity extends AppCompatActivity {
                     // Characters absent from flipKeys take this path instead of a mapped
                     // replacement.
                     if (!isFound) {
-                        finalText = StringUtils.concat(finalText, currentChar);
+                        finalText += currentChar;
                     }
                 }
                 previewText.setText(finalText);
@@ -200,7 +198,7 @@ public class TextFlipActivity extends AppCompatActivity {
                         } else if (AppState.flipKeys[i].equals(currentChar)) {
                             // mirrorChars shares flipKeys' indices, so it needs an entry for every
                             // key.
-                            finalText = new StringBuilder(finalText).append(AppState.mirrorChars[i]).toString();
+                            finalText += AppState.mirrorChars[i];
                             isFound = true;
                             break;
                         } else {
@@ -208,7 +206,7 @@ public class TextFlipActivity extends AppCompatActivity {
                         }
                     }
                     if (!isFound) {
-                        finalText = StringUtils.concat(finalText, currentChar);
+                        finalText += currentChar;
                     }
                 }
                 previewText.setText(finalText);
@@ -236,7 +234,7 @@ public class TextFlipActivity extends AppCompatActivity {
                             break;
                         } else if (AppState.flipKeys[i].equals(currentChar)) {
                             // upsideChars shares flipKeys' indices as well.
-                            finalText = new StringBuilder(finalText).append(AppState.upsideChars[i]).toString();
+                            finalText += AppState.upsideChars[i];
                             isFound = true;
                             break;
                         } else {
@@ -244,7 +242,7 @@ public class TextFlipActivity extends AppCompatActivity {
                         }
                     }
                     if (!isFound) {
-                        finalText = StringUtils.concat(finalText, currentChar);
+                        finalText += currentChar;
                     }
                 }
                 previewText.setText(finalText);

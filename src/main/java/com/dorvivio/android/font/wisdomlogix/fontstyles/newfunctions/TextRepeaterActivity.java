@@ -29,8 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.util.StringUtils;
-
 import model.FontStyle;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -266,18 +264,18 @@ public class TextRepeaterActivity extends AppCompatActivity {
 
                                 boolean isFound = false;
                                 String inputChar = "" + selectedText.charAt(j);
-                                // currentChar holds the text built so far, and is put back when no
-                                // key matches.
-                                String currentChar = currentText;
+                                // builtText holds the text built so far, and is put back when no key
+                                // matches.
+                                String builtText = currentText;
                                 int i = 0;
                                 while (true) {
                                     if (i >= AppState.letterKeys.length) {
-                                        currentText = currentChar;
+                                        currentText = builtText;
                                         break;
                                     } else if (AppState.letterKeys[i].equals(inputChar)) {
                                         // The replacement is taken from characters at letterKeys'
                                         // index, so both must line up entry for entry.
-                                        currentText = new StringBuilder(currentChar).append(selectedStyle.characters.optString(i)).toString();
+                                        currentText = builtText + selectedStyle.characters.optString(i);
                                         isFound = true;
                                         break;
                                     } else {
@@ -287,7 +285,7 @@ public class TextRepeaterActivity extends AppCompatActivity {
                                 // Characters absent from letterKeys take the input char itself
                                 // instead of a replacement.
                                 if (!isFound) {
-                                    currentText = new StringBuilder(currentText).append(selectedText.charAt(j)).toString();
+                                    currentText += selectedText.charAt(j);
                                 }
                                 j--;
                             }
@@ -300,14 +298,14 @@ public class TextRepeaterActivity extends AppCompatActivity {
 
                                 boolean isFound = false;
                                 String inputChar = "" + selectedText.charAt(j);
-                                String currentChar = currentText;
+                                String builtText = currentText;
                                 int i = 0;
                                 while (true) {
                                     if (i >= AppState.letterKeys.length) {
-                                        currentText = currentChar;
+                                        currentText = builtText;
                                         break;
                                     } else if (AppState.letterKeys[i].equals(inputChar)) {
-                                        currentText = new StringBuilder(currentChar).append(selectedStyle.characters.optString(i)).toString();
+                                        currentText = builtText + selectedStyle.characters.optString(i);
                                         isFound = true;
                                         break;
                                     } else {
@@ -315,7 +313,7 @@ public class TextRepeaterActivity extends AppCompatActivity {
                                     }
                                 }
                                 if (!isFound) {
-                                    currentText = new StringBuilder(currentText).append(selectedText.charAt(j)).toString();
+                                    currentText += selectedText.charAt(j);
                                 }
                                 j++;
                             }
@@ -323,15 +321,15 @@ public class TextRepeaterActivity extends AppCompatActivity {
                         // Order per copy is the space step, then the index in front, then the line
                         // step. With only index on, copy 2 of "hi" reads "2 hi".
                         if (spaceEnabled) {
-                            currentText = StringUtils.concat(currentText, " ");
+                            currentText += " ";
                         }
                         if (indexEnabled) {
                             currentText = loopCount + " " + currentText;
                         }
                         if (lineEnabled) {
-                            currentText = StringUtils.concat(currentText, "\n");
+                            currentText += "\n";
                         }
-                        finalText = StringUtils.concat(finalText, currentText);
+                        finalText += currentText;
                         loopCount++;
                     }
                     previewText.setText(finalText);
@@ -361,7 +359,7 @@ public class TextRepeaterActivity extends AppCompatActivity {
                             currentText = tmpText;
                             break;
                         } else if (AppState.letterKeys[k].equals(inputChar)) {
-                            currentText = new StringBuilder(tmpText).append(style.characters.optString(k)).toString();
+                            currentText = tmpText + style.characters.optString(k);
                             isFound = true;
                             break;
                         } else {
@@ -369,30 +367,30 @@ public class TextRepeaterActivity extends AppCompatActivity {
                         }
                     }
                     if (!isFound) {
-                        currentText = new StringBuilder(currentText).append("Style".charAt(j)).toString();
+                        currentText += "Style".charAt(j);
                     }
                 }
             } else {
                 // The same word read front to back, indices 0 to 4.
-                for (int l = 0; l < 5; l++) {
-                    boolean isFound2 = false;
-                    String inputChar2 = "" + "Style".charAt(l);
+                for (int j = 0; j < 5; j++) {
+                    boolean isFound = false;
+                    String inputChar = "" + "Style".charAt(j);
                     String tmpText = currentText;
                     int k = 0;
                     while (true) {
                         if (k >= AppState.letterKeys.length) {
-                            currentText = tmpText ;
+                            currentText = tmpText;
                             break;
-                        } else if (AppState.letterKeys[k].equals(inputChar2)) {
-                            currentText = new StringBuilder(tmpText ).append(style.characters.optString(k)).toString();
-                            isFound2 = true;
+                        } else if (AppState.letterKeys[k].equals(inputChar)) {
+                            currentText = tmpText + style.characters.optString(k);
+                            isFound = true;
                             break;
                         } else {
                             k++;
                         }
                     }
-                    if (!isFound2) {
-                        currentText = new StringBuilder(currentText).append("Style".charAt(l)).toString();
+                    if (!isFound) {
+                        currentText += "Style".charAt(j);
                     }
                 }
             }

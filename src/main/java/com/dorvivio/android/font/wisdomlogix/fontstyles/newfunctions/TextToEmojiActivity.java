@@ -42,8 +42,6 @@ import app.model.EmojiEntry;
 
 import java.io.InputStream;
 
-import app.util.StringUtils;
-
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
@@ -243,16 +241,16 @@ public class TextToEmojiActivity extends BaseActivity {
                                 for (int k = 0; k < tempName.length(); k++) {
                                     temp = tempName.charAt(k) + "";
                                     if (temp.equals("*")) {
-                                        myName = StringUtils.concat(myName, count);
+                                        myName += count;
                                     } else {
-                                        myName = StringUtils.concat(myName, temp);
+                                        myName += temp;
                                     }
                                 }
                                 // Only the first entry whose character matches is used.
                                 break;
                             }
                         }
-                        myName = StringUtils.concat(myName, "\n\n");
+                        myName += "\n\n";
                     }
                     previewText.setText(myName);
                 }
