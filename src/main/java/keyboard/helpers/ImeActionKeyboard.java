@@ -50,42 +50,42 @@ public class ImeActionKeyboard extends Keyboard {
 
     }
 
-    public void applyActionIcon(final Resources r, int actionId) {
+    public void applyActionIcon(final Resources res, int imeOptions) {
         // This does nothing until createKeyFromXml has seen a key with code 10.
         if (enterKey == null) return;
         final Drawable newIcon;
         // This keeps the action bits plus IME_FLAG_NO_ENTER_ACTION; with that flag set the value
         // matches no case and falls to the return icon.
-        int action = actionId & (EditorInfo.IME_MASK_ACTION |
+        int action = imeOptions & (EditorInfo.IME_MASK_ACTION |
                 EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         switch (action) {
             case EditorInfo.IME_ACTION_GO:
                 imeAction = EditorInfo.IME_ACTION_GO;
-                newIcon = r.getDrawable(R.drawable.syn_ic_keyboard_go);
+                newIcon = res.getDrawable(R.drawable.syn_ic_keyboard_go);
                 enterKey.iconPreview = null;
                 enterKey.label = null;
                 break;
             case EditorInfo.IME_ACTION_NEXT:
                 imeAction = EditorInfo.IME_ACTION_NEXT;
-                newIcon = r.getDrawable(R.drawable.syn_ic_keyboard_next);
+                newIcon = res.getDrawable(R.drawable.syn_ic_keyboard_next);
                 enterKey.iconPreview = null;
                 enterKey.label = null;
                 break;
             case EditorInfo.IME_ACTION_DONE:
                 imeAction = EditorInfo.IME_ACTION_DONE;
-                newIcon = r.getDrawable(R.drawable.syn_ic_keyboard_done);
+                newIcon = res.getDrawable(R.drawable.syn_ic_keyboard_done);
                 enterKey.iconPreview = null;
                 enterKey.label = null;
                 break;
             case EditorInfo.IME_ACTION_SEARCH:
                 imeAction = EditorInfo.IME_ACTION_SEARCH;
-                newIcon = r.getDrawable(R.drawable.syn_ic_keyboard_search);
+                newIcon = res.getDrawable(R.drawable.syn_ic_keyboard_search);
                 enterKey.iconPreview = null;
                 enterKey.label = null;
                 break;
             case EditorInfo.IME_ACTION_SEND:
                 imeAction = EditorInfo.IME_ACTION_SEND;
-                newIcon = r.getDrawable(R.drawable.syn_ic_keyboard_send);
+                newIcon = res.getDrawable(R.drawable.syn_ic_keyboard_send);
                 enterKey.iconPreview = null;
                 enterKey.label = null;
                 break;
@@ -93,7 +93,7 @@ public class ImeActionKeyboard extends Keyboard {
             // the other cases it leaves iconPreview as it was.
             default:
                 imeAction = 0;
-                newIcon = r.getDrawable(R.drawable.sym_ic_keyboard_return);
+                newIcon = res.getDrawable(R.drawable.sym_ic_keyboard_return);
                 enterKey.label = null;
                 break;
         }

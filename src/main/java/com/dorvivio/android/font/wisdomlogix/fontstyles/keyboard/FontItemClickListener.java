@@ -8,7 +8,7 @@ import app.ads.AppState;
  * Click handler for a row's default image. It passes the row's bound position and preview view to
  * the adapter's listener.
  */
-public class FontItemClickListener implements android.view.View.OnClickListener {
+public class FontItemClickListener implements View.OnClickListener {
 
     public final FontsAdapter adapter;
     public final int position;
@@ -27,8 +27,7 @@ public class FontItemClickListener implements android.view.View.OnClickListener 
             return;
         }
 
-        FontsAdapter.FontSelectListener listener = adapter.listener;
-        listener.onFontSelected(position, holder.previewText);
+        adapter.listener.onFontSelected(position, holder.previewText);
 
     }
 }

@@ -11,12 +11,12 @@ public class FontOptionClickListener implements View.OnClickListener {
 
     public final int position;
     public final FontsAdapter.FontViewHolder holder;
-    public final FontsAdapter owner;
+    public final FontsAdapter adapter;
 
-    public FontOptionClickListener(FontsAdapter owner, int position, FontsAdapter.FontViewHolder holder) {
+    public FontOptionClickListener(FontsAdapter adapter, int position, FontsAdapter.FontViewHolder holder) {
         this.position = position;
         this.holder = holder;
-        this.owner = owner;
+        this.adapter = adapter;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class FontOptionClickListener implements View.OnClickListener {
         // Taps rejected by the click throttle are ignored.
         if (!AppState.isClickAllowed()) return;
 
-        owner.listener.onFontSelected(position, holder.previewText);
+        adapter.listener.onFontSelected(position, holder.previewText);
     }
 
 

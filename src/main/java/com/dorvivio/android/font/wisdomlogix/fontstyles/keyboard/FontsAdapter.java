@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,15 +50,14 @@ public class FontsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FontViewHolder cell = (FontViewHolder) holder;
 
-        String appName = context.getResources().getString(R.string.app_name);
         String previewNormal = "Abc";
 
         // Only the first row previews the text_normal string resource. All other rows preview
         // "Abc".
-        if (i==0) {
+        if (position==0) {
             previewNormal = context.getResources().getString(R.string.text_normal);
         }
 
@@ -67,20 +65,20 @@ public class FontsAdapter extends RecyclerView.Adapter {
         // For languageSupport styles, each character is wrapped in the item's prefix and postfix,
         // and spaces are copied bare. For example, prefix "[" and postfix "]" turn "Abc" into
         // "[A][b][c]".
-        if (items.get(i).languageSupport) {
+        if (items.get(position).languageSupport) {
             for (int ix = 0; ix < previewNormal.length(); ix++) {
-                String chh = "" + previewNormal.charAt(ix);
-                if (chh.equalsIgnoreCase(" ") && !chh.equalsIgnoreCase("\n")) {
+                String character = "" + previewNormal.charAt(ix);
+                if (character.equalsIgnoreCase(" ") && !character.equalsIgnoreCase("\n")) {
                     sample = sample + previewNormal.charAt(ix);
                 } else {
-                    sample = sample + items.get(i).prefix + previewNormal.charAt(ix) + items.get(i).postfix;
+                    sample = sample + items.get(position).prefix + previewNormal.charAt(ix) + items.get(position).postfix;
                 }
             }
         }
         else {
             // Reverse styles walk the sample from its last character, so "Abc" is emitted as c, b,
             // A, each one mapped.
-            if (items.get(i).reverse) {
+            if (items.get(position).reverse) {
                 boolean found;
                 for (int ix = previewNormal.length() - 1; ix >= 0; ix--) {
                     found = false;
@@ -88,19 +86,19 @@ public class FontsAdapter extends RecyclerView.Adapter {
                     // selects the entry at the same index in charactersArray. Otherwise only
                     // characters already present in charactersArray match, and the matched entry
                     // is appended as is.
-                    if (items.get(i).enabled) {
+                    if (items.get(position).enabled) {
                         for (int iy = 0; iy < KeyboardConstants.characters.length; iy++) {
                             if (KeyboardConstants.characters[iy].equals("" + previewNormal.charAt(ix))) {
-                                sample = sample + items.get(i).charactersArray.optString(iy);
+                                sample = sample + items.get(position).charactersArray.optString(iy);
                                 found = true;
                                 break;
                             }
                         }
                     }
                     else {
-                        for (int iy = 0; iy < items.get(i).charactersArray.length(); iy++) {
-                            if (items.get(i).charactersArray.optString(iy).equals("" + previewNormal.charAt(ix))) {
-                                sample = sample + items.get(i).charactersArray.optString(iy);
+                        for (int iy = 0; iy < items.get(position).charactersArray.length(); iy++) {
+                            if (items.get(position).charactersArray.optString(iy).equals("" + previewNormal.charAt(ix))) {
+                                sample = sample + items.get(position).charactersArray.optString(iy);
                                 found = true;
                                 break;
                             }
@@ -115,7 +113,7 @@ public class FontsAdapter extends RecyclerView.Adapter {
             } else {
                 // Other styles preview the first three entries of charactersArray. optString
                 // yields "" for any missing index, so a shorter array gives a shorter preview.
-                sample = items.get(i).charactersArray.optString(0) + items.get(i).charactersArray.optString(1) + items.get(i).charactersArray.optString(2);
+                sample = items.get(position).charactersArray.optString(0) + items.get(position).charactersArray.optString(1) + items.get(position).charactersArray.optString(2);
             }
         }
 
@@ -124,7 +122,7 @@ public class FontsAdapter extends RecyclerView.Adapter {
         cell.previewText.setTextColor(textColor);
 
         // Set selected style
-        if (items.get(i).isDefault) {
+        if (items.get(position).isDefault) {
             cell.selectedView.setVisibility(View.VISIBLE);
             cell.previewText.setAlpha(1f);
         } else {
@@ -135,8 +133,8 @@ public class FontsAdapter extends RecyclerView.Adapter {
 
         // Listeners are rebuilt on every bind so that they carry the current position. A row click
         // and an image click go to different handlers.
-        cell.itemView.setOnClickListener(new FontOptionClickListener(this, i, cell));
-        cell.defaultImage.setOnClickListener(new FontItemClickListener(this, i, cell));
+        cell.itemView.setOnClickListener(new FontOptionClickListener(this, position, cell));
+        cell.defaultImage.setOnClickListener(new FontItemClickListener(this, position, cell));
     }
 
     @Override
@@ -155,7 +153,6 @@ public class FontsAdapter extends RecyclerView.Adapter {
             super(root);
             previewText = root.findViewById(R.id.txtPreview);
             defaultImage = root.findViewById(R.id.imgDefault);
-            LinearLayout leyRoot = root.findViewById(R.id.leyRoot);
             selectedView = root.findViewById(R.id.viewSelected);
         }
     }

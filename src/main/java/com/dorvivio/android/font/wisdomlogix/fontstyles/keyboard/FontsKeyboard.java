@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.inputmethodservice.InputMethodService;
@@ -35,7 +34,6 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -115,7 +113,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
     public ArrayList<int[]> charSets = new ArrayList<>();
     public TabLayout symbolTabs;
     public ViewPager2 symbolPager;
-    public SymbolPagerAdapter fontPagerAdapter;
+    public SymbolPagerAdapter symbolPagerAdapter;
 
     public boolean capsLock = false;
     public int unlockHours = 24;
@@ -144,7 +142,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
      * int.
      */
     public static float dpToPx(float dp, Context context) {
-        return dp * ((float) context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+        return dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
 
@@ -157,12 +155,10 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         // destroy, and only this flag tells the two apart.
         PrefsUtils.putBoolean(FontsKeyboard.this,"fontsKeyboardSet",true);
         super.onCreate();
-        int backgroundTypeColor = KeyboardConstants.backgroundTypeColor;
         Locale locale;
         // A language chosen in the app wins and keeps the current country. Otherwise, only the
         // listed languages are kept and all others fall back to English.
         if (getSharedPreferences("FontStyleText", MODE_PRIVATE).getBoolean("isLanguageChanged", false)) {
-            Configuration config = getResources().getConfiguration();
             locale = new Locale(getSharedPreferences("FontStyleText", MODE_PRIVATE).getString("whichLanguage", ""), getResources().getConfiguration().locale.getCountry());
         } else {
             if (getResources().getConfiguration().locale.getLanguage().equals("hi") || getResources().getConfiguration().locale.getLanguage().equals("de") || getResources().getConfiguration().locale.getLanguage().equals("ru") || getResources().getConfiguration().locale.getLanguage().equals("pt") || getResources().getConfiguration().locale.getLanguage().equals("zh") || getResources().getConfiguration().locale.getLanguage().equals("fr") || getResources().getConfiguration().locale.getLanguage().equals("es") || getResources().getConfiguration().locale.getLanguage().equals("ar") || getResources().getConfiguration().locale.getLanguage().equals("in") || getResources().getConfiguration().locale.getLanguage().equals("fa") || getResources().getConfiguration().locale.getLanguage().equals("it") || getResources().getConfiguration().locale.getLanguage().equals("ms") || getResources().getConfiguration().locale.getLanguage().equals("tr"))
@@ -194,50 +190,50 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             JSONObject jsonObject = new JSONObject(json);
             JSONArray fontsList = jsonObject.getJSONArray("fonts");
             for (int i = 0; i < fontsList.length(); i++) {
-                JSONObject jsonObject1 = fontsList.getJSONObject(i);
-                JSONArray characters = jsonObject1.getJSONArray("characters");
-                boolean reverse = jsonObject1.getBoolean("reverse");
-                boolean pro = jsonObject1.getBoolean("pro");
-                boolean languageSupport = jsonObject1.getBoolean("language_support");
+                JSONObject font = fontsList.getJSONObject(i);
+                JSONArray characters = font.getJSONArray("characters");
+                boolean reverse = font.getBoolean("reverse");
+                boolean pro = font.getBoolean("pro");
+                boolean languageSupport = font.getBoolean("language_support");
                 // The isEnglishOnly field is stored in the enabled flag.
-                boolean enabled = jsonObject1.getBoolean("isEnglishOnly");
-                boolean keyboard = jsonObject1.getBoolean("keyboard");
-                int supported_ver = jsonObject1.getInt("supported_ver");
-                String prefix = jsonObject1.getString("prefix");
-                String postfix = jsonObject1.getString("postfix");
-                String Name = jsonObject1.getString("name");
+                boolean enabled = font.getBoolean("isEnglishOnly");
+                boolean keyboard = font.getBoolean("keyboard");
+                int supportedVersion = font.getInt("supported_ver");
+                String prefix = font.getString("prefix");
+                String postfix = font.getString("postfix");
+                String name = font.getString("name");
 
-                FontsData Fontit = new FontsData();
-                Fontit.charactersArray = characters;
-                Fontit.isDefault = false;
-                Fontit.keyboard = keyboard;
-                Fontit.languageSupport = languageSupport;
-                Fontit.name = Name;
-                Fontit.postfix = postfix;
-                Fontit.prefix = prefix;
-                Fontit.pro = pro;
-                Fontit.reverse = reverse;
-                Fontit.enabled = enabled;
-                Fontit.supportedVersion = supported_ver;
-                // Only keyboard-enabled styles are kept, with a ceiling on supported_ver per
+                FontsData style = new FontsData();
+                style.charactersArray = characters;
+                style.isDefault = false;
+                style.keyboard = keyboard;
+                style.languageSupport = languageSupport;
+                style.name = name;
+                style.postfix = postfix;
+                style.prefix = prefix;
+                style.pro = pro;
+                style.reverse = reverse;
+                style.enabled = enabled;
+                style.supportedVersion = supportedVersion;
+                // Only keyboard-enabled styles are kept, with a ceiling on supportedVersion per
                 // platform level: 26 and up accept 28 or lower, 23 to 25 accept 26 or lower, older
                 // accept 22 or lower.
-                if(Build.VERSION.SDK_INT>=26) {
-                    if (supported_ver <= 28) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
+                    if (supportedVersion <= 28) {
                         if (keyboard)
-                            availableStyles.add(Fontit);
+                            availableStyles.add(style);
                     }
                 }
-                else if(Build.VERSION.SDK_INT<26 && Build.VERSION.SDK_INT>=23) {
-                    if (supported_ver <= 26) {
+                else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.O && Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+                    if (supportedVersion <= 26) {
                         if (keyboard)
-                            availableStyles.add(Fontit);
+                            availableStyles.add(style);
                     }
                 }
-                else if(Build.VERSION.SDK_INT<23) {
-                    if (supported_ver <= 22) {
+                else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {
+                    if (supportedVersion <= 22) {
                         if (keyboard)
-                            availableStyles.add(Fontit);
+                            availableStyles.add(style);
                     }
                 }
             }
@@ -280,8 +276,6 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         fontsRecycler = inputView.findViewById(R.id.recKeyboardFonts);
         backgroundImage = inputView.findViewById(R.id.imgBackground);
         backgroundOverlay = inputView.findViewById(R.id.imgBackgroundOverlay);
-        RelativeLayout header = inputView.findViewById(R.id.relHeader1);
-        LinearLayout leyStyle = inputView.findViewById(R.id.leyStyle);
         symbolLayout = inputView.findViewById(R.id.leySymbol);
         styleAdapter = new FontsAdapter(this, styles);
         symbolTabs = inputView.findViewById(R.id.tabSymbols);
@@ -296,12 +290,12 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             // The character pages must be filled before the pager adapter is created from them.
             populateCharSets();
 
-            fontPagerAdapter = new SymbolPagerAdapter(this, charSets, true);
+            symbolPagerAdapter = new SymbolPagerAdapter(this, charSets, true);
 
-            fontPagerAdapter.listener = new KeyInputListener(this);
+            symbolPagerAdapter.listener = new KeyInputListener(this);
 
             symbolPager.setOffscreenPageLimit(3);
-            symbolPager.setAdapter(fontPagerAdapter);
+            symbolPager.setAdapter(symbolPagerAdapter);
 
             new TabLayoutMediator(symbolTabs, symbolPager,
                     new TabTitleBinder(this)).attach();
@@ -309,7 +303,7 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         } catch (Exception e) {
         }
 
-        // applyTheme assigns keyboardView and reads fontPagerAdapter, so it must run after the
+        // applyTheme assigns keyboardView and reads symbolPagerAdapter, so it must run after the
         // block above and before keyboardView is used below.
         applyTheme();
         keyboardView.setVisibility(View.VISIBLE);
@@ -329,17 +323,15 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
                     for (int i = 0; i < styles.size(); i++) {
                         styles.get(i).isDefault = false;
                     }
-                    getSharedPreferences("FontStyleText", MODE_PRIVATE).getInt("defaultKeyboardStyle", 0);
-                    styles.size();
-                    int currentKeyboardMode1 = currentKeyboard.imeOptions;
+                    int imeOptions = currentKeyboard.imeOptions;
                     qwertyKeyboard = new StyleKeyboard(FontsKeyboard.this, R.xml.qwerty);
                     qwertyAltKeyboard = new StyleKeyboard(FontsKeyboard.this, R.xml.qwerty);
                     symbolKeyboard = new StyleKeyboard(FontsKeyboard.this, R.xml.symbols);
                     symbolShiftKeyboard = new StyleKeyboard(FontsKeyboard.this, R.xml.symbols_shift);
-                    qwertyKeyboard.imeOptions = currentKeyboardMode1;
-                    qwertyAltKeyboard.imeOptions = currentKeyboardMode1;
-                    symbolKeyboard.imeOptions = currentKeyboardMode1;
-                    symbolShiftKeyboard.imeOptions = currentKeyboardMode1;
+                    qwertyKeyboard.imeOptions = imeOptions;
+                    qwertyAltKeyboard.imeOptions = imeOptions;
+                    symbolKeyboard.imeOptions = imeOptions;
+                    symbolShiftKeyboard.imeOptions = imeOptions;
                     qwertyKeyboard.setShifted(false);
                     setKeyboard(qwertyKeyboard);
                     refreshStyles();
@@ -400,10 +392,10 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
                         // The symbol and premium panels match the keyboard height plus 5dp, and
                         // the background layers add 63dp. At 480 dpi, 63dp is 189 px, so a 600 px
                         // keyboard gets a 789 px background.
-                        symbolLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (height + (dpToPx(05, FontsKeyboard.this)))));
+                        symbolLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (height + (dpToPx(5, FontsKeyboard.this)))));
                         backgroundImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (height + (dpToPx(63, FontsKeyboard.this)))));
                         backgroundOverlay.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (height + (dpToPx(63, FontsKeyboard.this)))));
-                        premiumLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (height + (dpToPx(05, FontsKeyboard.this)))));
+                        premiumLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (height + (dpToPx(5, FontsKeyboard.this)))));
                     }
                 });
 
@@ -707,25 +699,15 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
 
         keyboardView = inputView.findViewById(R.id.keyboardBlack);
 
-        String keyTextSelection = KeyboardConstants.keyTextTypeKey;
-        final int themesString = getSharedPreferences("FontStyleText", MODE_PRIVATE).getInt(keyTextSelection, 1);
-        String keyTextColor = KeyboardConstants.keyTextValueKey;
-        String keyTextColorValue = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(keyTextColor, "0");
-        Paint fontText = new Paint();
-        fontText.setTextAlign(Paint.Align.CENTER);
-        fontText.setTextSize(52f);
+        final int keyTextType = getSharedPreferences("FontStyleText", MODE_PRIVATE).getInt(KeyboardConstants.keyTextTypeKey, 1);
+        String keyTextColorValue = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(KeyboardConstants.keyTextValueKey, "0");
 
         int themeColor = AppState.getThemeOption(this);
-        ArrayList listThemes = AppState.premiumThemeIds;
-        if (themeColor == 0) {
-        } else if (themeColor == AppState.THEME_LIGHT) {
-        } else if (themeColor == AppState.THEME_DARK) {
-        }
         int buttonColor = 0;
         // A stored colour of 0 means "use the theme's default". For gradients, only the first
         // colour tints the keys. Any other type leaves the key colour 0, which is fully
         // transparent.
-        if (themesString == KeyboardConstants.keyTextTypeColor) {
+        if (keyTextType == KeyboardConstants.keyTextTypeColor) {
             buttonColor = Integer.parseInt(keyTextColorValue);
             if (buttonColor == 0) {
                 if (themeColor == 0) {
@@ -736,58 +718,52 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
                     buttonColor = Color.parseColor("#F8F7F7");
                 }
             }
-            fontText.setColor(buttonColor);
-        } else if (themesString == KeyboardConstants.keyTextTypeGradient) {
+        } else if (keyTextType == KeyboardConstants.keyTextTypeGradient) {
 
             String colorGradient1 = keyTextColorValue.split(",")[0];
             buttonColor = Color.parseColor(colorGradient1);
 
         }
         styleAdapter.textColor = buttonColor;
-        SymbolPagerAdapter fpa = fontPagerAdapter;
-        SymbolGridAdapter symbolAdapter = fpa.symbolAdapter;
+        SymbolGridAdapter symbolAdapter = symbolPagerAdapter.symbolAdapter;
         if (symbolAdapter != null) {
             symbolAdapter.textColor = buttonColor;
         }
-        fpa.textColor = buttonColor;
-        String keyBgTransparency = KeyboardConstants.keyTransparencyKey;
-        String keyBgTransparencyValue = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(keyBgTransparency, "255");
+        symbolPagerAdapter.textColor = buttonColor;
+        String keyBgTransparencyValue = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(KeyboardConstants.keyTransparencyKey, "255");
         // Stored as a string from 0 to 255 and truncated to an int alpha for the header drawable.
         float alpha = Float.parseFloat(keyBgTransparencyValue);
 
-        String keyBackgroundColor = KeyboardConstants.keyBackgroundTypeKey;
-        String keyBackgroundSelection = KeyboardConstants.keyBackgroundValueKey;
+        int keyBackgroundType = getSharedPreferences("FontStyleText", MODE_PRIVATE).getInt(KeyboardConstants.keyBackgroundTypeKey, 1);
+        String keyBackgroundValue = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(KeyboardConstants.keyBackgroundValueKey, "0");
 
-        int myBackgroundColorContainer = getSharedPreferences("FontStyleText", MODE_PRIVATE).getInt(keyBackgroundColor, 1);
-        String backgroundColorContainer = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(keyBackgroundSelection, "0");
-
-        int buttonColor3 = 0;
-        if (myBackgroundColorContainer == KeyboardConstants.keyBackgroundTypeColor) {
-            buttonColor3 = Integer.parseInt(backgroundColorContainer);
-            if (buttonColor3 == 0) {
+        int keyBackgroundColor = 0;
+        if (keyBackgroundType == KeyboardConstants.keyBackgroundTypeColor) {
+            keyBackgroundColor = Integer.parseInt(keyBackgroundValue);
+            if (keyBackgroundColor == 0) {
                 if (themeColor == 0) {
-                    buttonColor3 = Color.parseColor("#202020");
+                    keyBackgroundColor = Color.parseColor("#202020");
                 } else if (themeColor == AppState.THEME_LIGHT) {
-                    buttonColor3 = Color.parseColor("#F8F8F8");
+                    keyBackgroundColor = Color.parseColor("#F8F8F8");
                 } else if (themeColor == AppState.THEME_DARK) {
-                    buttonColor3 = Color.parseColor("#292929");
+                    keyBackgroundColor = Color.parseColor("#292929");
                 }
             }
         } else {
-            String colorGradient3 = backgroundColorContainer.split(",")[0];
-            buttonColor3 = Color.parseColor(colorGradient3);
+            String firstColor = keyBackgroundValue.split(",")[0];
+            keyBackgroundColor = Color.parseColor(firstColor);
         }
 
-        Drawable d = DrawableCompat.wrap(AppCompatResources.getDrawable(this,R.drawable.keyboard_header_background_black));
-        DrawableCompat.setTint(d, buttonColor3);
-        DrawableCompat.setTint(DrawableCompat.wrap(AppCompatResources.getDrawable(this,R.drawable.grey_circle)), buttonColor3);
+        Drawable headerBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(this,R.drawable.keyboard_header_background_black));
+        DrawableCompat.setTint(headerBackground, keyBackgroundColor);
+        DrawableCompat.setTint(DrawableCompat.wrap(AppCompatResources.getDrawable(this,R.drawable.grey_circle)), keyBackgroundColor);
 
         // The same drawable instance backs both the tab bar and the pager, so both share this tint
         // and alpha.
-        d.setAlpha((int) (alpha));
+        headerBackground.setAlpha((int) (alpha));
 
-        tabBar.setBackgroundDrawable(d);
-        symbolPager.setBackgroundDrawable(d);
+        tabBar.setBackgroundDrawable(headerBackground);
+        symbolPager.setBackgroundDrawable(headerBackground);
 
         // The unselected tab text is the key colour at half alpha: an opaque colour (255) becomes
         // 127.
@@ -805,16 +781,15 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
     }
 
     public final void setKeyboard(StyleKeyboard keyboard) {
-        InputMethodManager imm = this.inputMethodManager;
-        Dialog window = getWindow();
+        Dialog dialog = getWindow();
         IBinder token = null;
-        if (window != null) {
-            Window dialogWindow = window.getWindow();
-            if (dialogWindow != null) {
-                token = dialogWindow.getAttributes().token;
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                token = window.getAttributes().token;
             }
         }
-        imm.shouldOfferSwitchingToNextInputMethod(token);
+        inputMethodManager.shouldOfferSwitchingToNextInputMethod(token);
         // Before the input view exists there is no view to update, and the layout change is not
         // recorded anywhere.
         if (keyboardView != null) {
@@ -834,56 +809,52 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         backgroundOverlay.setAlpha(0f);
         backgroundImage.setImageBitmap(null);
         int themeColor = AppState.getThemeOption(this);
-        ArrayList listThemes = AppState.premiumThemeIds;
 
-        String backgroundImageKey = KeyboardConstants.backgroundTypeKey;
-        int myBackgroundImage = getSharedPreferences("FontStyleText", MODE_PRIVATE).getInt(backgroundImageKey, 1);
-        String backgroundImageKeySelection = KeyboardConstants.backgroundValueKey;
-        String backgroundImageResourceString = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(backgroundImageKeySelection, "0");
+        int backgroundType = getSharedPreferences("FontStyleText", MODE_PRIVATE).getInt(KeyboardConstants.backgroundTypeKey, 1);
+        String backgroundValue = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(KeyboardConstants.backgroundValueKey, "0");
 
-        if (myBackgroundImage == KeyboardConstants.backgroundTypeColor) {
-            int buttonColor3=Integer.parseInt(backgroundImageResourceString);
-            if(buttonColor3!=0)
-                backgroundImage.setBackgroundColor(buttonColor3);
+        if (backgroundType == KeyboardConstants.backgroundTypeColor) {
+            int backgroundColor=Integer.parseInt(backgroundValue);
+            if(backgroundColor!=0)
+                backgroundImage.setBackgroundColor(backgroundColor);
             else {
                 if (themeColor == 0) {
                     backgroundImage.setImageResource(R.drawable.keyboard_background_black);
                 } else if (themeColor == AppState.THEME_LIGHT) {
-                    buttonColor3 = Color.parseColor("#E1E3E6");
-                    backgroundImage.setBackgroundColor(buttonColor3);
+                    backgroundColor = Color.parseColor("#E1E3E6");
+                    backgroundImage.setBackgroundColor(backgroundColor);
                 } else if (themeColor == AppState.THEME_DARK) {
-                    buttonColor3 = Color.parseColor("#0E0E0E");
-                    backgroundImage.setBackgroundColor(buttonColor3);
+                    backgroundColor = Color.parseColor("#0E0E0E");
+                    backgroundImage.setBackgroundColor(backgroundColor);
                 }
             }
-        } else if (myBackgroundImage == KeyboardConstants.backgroundTypeGradient) {
+        } else if (backgroundType == KeyboardConstants.backgroundTypeGradient) {
             // The gradient value must hold at least two comma-separated colours; both are parsed
             // with Color.parseColor.
-            String colorGradient1 = backgroundImageResourceString.split(",")[0];
-            String colorGradient2 = backgroundImageResourceString.split(",")[1];
-            int buttonColor3 = Color.parseColor(colorGradient1);
-            int buttonColor5 = Color.parseColor(colorGradient2);
-            GradientDrawable gd_bg = new GradientDrawable(
+            String colorGradient1 = backgroundValue.split(",")[0];
+            String colorGradient2 = backgroundValue.split(",")[1];
+            int topColor = Color.parseColor(colorGradient1);
+            int bottomColor = Color.parseColor(colorGradient2);
+            GradientDrawable gradient = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
-                    new int[]{buttonColor3,buttonColor5});
-            gd_bg.setShape(GradientDrawable.RECTANGLE);
-            backgroundImage.setBackgroundDrawable(gd_bg);
+                    new int[]{topColor,bottomColor});
+            gradient.setShape(GradientDrawable.RECTANGLE);
+            backgroundImage.setBackgroundDrawable(gradient);
         } else {
-            Bitmap bmImg = null;
+            Bitmap bitmap = null;
             try {
                 // The value is a content URI. Any failure to open or decode it falls back to the
                 // dark background drawable.
-                InputStream is = getContentResolver().openInputStream(Uri.parse(backgroundImageResourceString));
-                bmImg = BitmapFactory.decodeStream(is);
+                InputStream is = getContentResolver().openInputStream(Uri.parse(backgroundValue));
+                bitmap = BitmapFactory.decodeStream(is);
                 is.close();
                 backgroundImage.setImageResource(0);
-                backgroundImage.setImageBitmap(bmImg);
+                backgroundImage.setImageBitmap(bitmap);
 
-                String imageBackgroundTransparencyKey = KeyboardConstants.backgroundDimKey;
-                String imageBackgroundTransparencyKeySelection = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(imageBackgroundTransparencyKey, "0");
+                String backgroundDim = getSharedPreferences("FontStyleText", MODE_PRIVATE).getString(KeyboardConstants.backgroundDimKey, "0");
                 // The dim is stored as a string and applied as view alpha, where 0 leaves the
                 // image undimmed.
-                float backgroundDimValue = Float.parseFloat(imageBackgroundTransparencyKeySelection);
+                float backgroundDimValue = Float.parseFloat(backgroundDim);
                 backgroundOverlay.setAlpha(backgroundDimValue);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1149,7 +1120,6 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
                     }
                     break;
             }
-            getCurrentInputEditorInfo();
             resetShiftIfNeeded();
         } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
             handleDelete();
@@ -1184,9 +1154,6 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
                 setKeyboard(qwertyKeyboard);
             }
         } else {
-            if (isInputViewShown()) {
-            }
-
             if (Character.isLetter(primaryCode) && suggestionsEnabled) {
                 composingText.append(getKeyText(primaryCode));
                 composingParts.add(getKeyText(primaryCode));
@@ -1194,7 +1161,6 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
                     getCurrentInputConnection().setComposingText(composingText, 1);
                 }
 
-                getCurrentInputEditorInfo();
                 resetShiftIfNeeded();
             } else {
                 composingText.append(getKeyText(primaryCode));
@@ -1239,7 +1205,6 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         } else {
             sendKeyCode(KeyEvent.KEYCODE_DEL);
         }
-        getCurrentInputEditorInfo();
         resetShiftIfNeeded();
     }
 
@@ -1250,33 +1215,33 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         if (keyboardView.getKeyboard() == null) {
             return;
         }
-        Keyboard currentKeyboard = keyboardView.getKeyboard();
+        Keyboard shownKeyboard = keyboardView.getKeyboard();
         // Entering the shifted letter layout picks the shift icon from capsLock; leaving it always
         // clears caps lock.
-        if (qwertyKeyboard == currentKeyboard) {
+        if (qwertyKeyboard == shownKeyboard) {
             qwertyAltKeyboard.setShifted(false);
             setKeyboard(qwertyAltKeyboard);
-            Keyboard.Key sk = qwertyAltKeyboard.getKeys().get(qwertyAltKeyboard.getShiftKeyIndex());
+            Keyboard.Key shiftKey = qwertyAltKeyboard.getKeys().get(qwertyAltKeyboard.getShiftKeyIndex());
             if (capsLock) {
-                sk.icon = getResources().getDrawable(R.drawable.sym_ic_keyboard_shift_caps);
+                shiftKey.icon = getResources().getDrawable(R.drawable.sym_ic_keyboard_shift_caps);
             } else {
-                sk.icon = getResources().getDrawable(R.drawable.sym_ic_keyboard_shift_camel);
+                shiftKey.icon = getResources().getDrawable(R.drawable.sym_ic_keyboard_shift_camel);
             }
-        } else if (qwertyAltKeyboard == currentKeyboard) {
+        } else if (qwertyAltKeyboard == shownKeyboard) {
             capsLock = false;
             qwertyKeyboard.setShifted(false);
             setKeyboard(qwertyKeyboard);
-        } else if (currentKeyboard == symbolKeyboard) {
+        } else if (shownKeyboard == symbolKeyboard) {
             symbolKeyboard.setShifted(true);
             setKeyboard(symbolShiftKeyboard);
             symbolShiftKeyboard.setShifted(true);
-            Keyboard.Key sk = symbolShiftKeyboard.getKeys().get(symbolShiftKeyboard.getShiftKeyIndex());
+            Keyboard.Key shiftKey = symbolShiftKeyboard.getKeys().get(symbolShiftKeyboard.getShiftKeyIndex());
             if (capsLock) {
-                sk.icon = getResources().getDrawable(R.drawable.sym_ic_keyboard_shift_caps);
+                shiftKey.icon = getResources().getDrawable(R.drawable.sym_ic_keyboard_shift_caps);
             } else {
-                sk.icon = getResources().getDrawable(R.drawable.sym_ic_keyboard_shift_camel);
+                shiftKey.icon = getResources().getDrawable(R.drawable.sym_ic_keyboard_shift_camel);
             }
-        } else if (currentKeyboard == symbolShiftKeyboard) {
+        } else if (shownKeyboard == symbolShiftKeyboard) {
             symbolShiftKeyboard.setShifted(false);
             setKeyboard(symbolKeyboard);
             symbolKeyboard.setShifted(false);
@@ -1382,7 +1347,6 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
         }
         ic.commitText(text, 1);
         ic.endBatchEdit();
-        getCurrentInputEditorInfo();
         resetShiftIfNeeded();
     }
 
@@ -1413,7 +1377,6 @@ public class FontsKeyboard extends InputMethodService implements KeyboardView.On
             if (fullscreenCandidates && completions != null && completions.length > 0) {
                 CompletionInfo info = completions[0];
                 getCurrentInputConnection().commitCompletion(info);
-                getCurrentInputEditorInfo();
                 resetShiftIfNeeded();
             } else if (composingText.length() > 0) {
                 commitComposing(getCurrentInputConnection());

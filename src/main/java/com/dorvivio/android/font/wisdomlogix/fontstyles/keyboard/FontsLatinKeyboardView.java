@@ -15,6 +15,8 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodSubtype;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
 import app.prefs.PrefsUtils;
@@ -25,22 +27,20 @@ import keyboard.helpers.KeyboardDrawables;
 
 import app.ads.AppState;
 
-import java.util.ArrayList;
-
 /**
  * Keyboard view that paints every key itself on top of the framework drawing. Shape, corner
  * radius, alpha, fill and label colours are read from preferences on each draw.
  */
 public class FontsLatinKeyboardView extends KeyboardView  {
 
-    public Context c;
+    public Context context;
 
     /**
      * Keeps the context because onDraw reads preferences through it on every frame.
      */
     public FontsLatinKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-       c = context;
+       this.context = context;
     }
 
     @Override
@@ -49,19 +49,19 @@ public class FontsLatinKeyboardView extends KeyboardView  {
         // over it.
         super.onDraw(canvas);
 
-        int keyShape = PrefsUtils.getInt(c,KeyboardConstants.KEY_SHAPE_TYPE,1);
+        int keyShape = PrefsUtils.getInt(context,KeyboardConstants.KEY_SHAPE_TYPE,1);
         // Radius and alpha are stored as strings, with defaults 15 and 255. A stored value that is
         // not a number throws NumberFormatException out of onDraw.
-        float keyCurv = Float.parseFloat(PrefsUtils.getString(c,KeyboardConstants.KEY_CORNER_RADIUS,""+ 15));
-        float keyAlpha = Float.parseFloat(PrefsUtils.getString(c,KeyboardConstants.KEY_ALPHA,""+ 255));
+        float keyCurv = Float.parseFloat(PrefsUtils.getString(context,KeyboardConstants.KEY_CORNER_RADIUS,""+ 15));
+        float keyAlpha = Float.parseFloat(PrefsUtils.getString(context,KeyboardConstants.KEY_ALPHA,""+ 255));
 
-        int keyFillType = PrefsUtils.getInt(c,KeyboardConstants.KEY_FILL_TYPE,1);
+        int keyFillType = PrefsUtils.getInt(context,KeyboardConstants.KEY_FILL_TYPE,1);
         // Holds a decimal ARGB int for a solid fill, or "first,second" parseColor strings for a
         // gradient. A solid value of "0" selects the theme default.
-        String keyFillValue = PrefsUtils.getString(c,KeyboardConstants.KEY_FILL_VALUE,""+ 0);
+        String keyFillValue = PrefsUtils.getString(context,KeyboardConstants.KEY_FILL_VALUE,""+ 0);
 
-        int labelColorType = PrefsUtils.getInt(c,KeyboardConstants.LABEL_COLOR_TYPE,1);
-        String labelColorValue = PrefsUtils.getString(c,KeyboardConstants.LABEL_COLOR_VALUE,""+ 0);
+        int labelColorType = PrefsUtils.getInt(context,KeyboardConstants.LABEL_COLOR_TYPE,1);
+        String labelColorValue = PrefsUtils.getString(context,KeyboardConstants.LABEL_COLOR_VALUE,""+ 0);
 
         Paint paint = new Paint();
         paint.setTextAlign(Paint.Align.CENTER);
@@ -69,15 +69,7 @@ public class FontsLatinKeyboardView extends KeyboardView  {
         paint.setTextSize(52);
         paint.setAntiAlias(true);
 
-        int themeOption = AppState.getThemeOption(c);
-        ArrayList<Integer> premiumThemeID = AppState.premiumThemeIds;
-        // Every theme other than 0 and THEME_LIGHT counts here, THEME_DARK included.
-        boolean premiumThemeselected = themeOption != 0 && themeOption != AppState.THEME_LIGHT;
-
-        if (premiumThemeselected) {
-            int changedTextColor = AppState.THEME_DARK;
-        }
-
+        int themeOption = AppState.getThemeOption(context);
         // Each key gets its background shape, then its label or icon. A pressed key gets a second
         // pass drawn on top.
         for (Keyboard.Key key : getKeyboard().getKeys()) {
@@ -134,7 +126,7 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                 // creating a linear gradient drawable
                 gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { Color.parseColor(gradientColor[0]), Color.parseColor(gradientColor[1]) });
             }
-            final CharSequence str = key.label;
+            final CharSequence keyLabel = key.label;
             // The float alpha is truncated to int. GradientDrawable takes 0..255.
             gd.setAlpha((int)keyAlpha);
             if (keyShape == KeyboardConstants.SHAPE_ROUNDED) {
@@ -186,11 +178,11 @@ public class FontsLatinKeyboardView extends KeyboardView  {
 
             gd.draw(canvas);
 
-            if (str != null) {
+            if (keyLabel != null) {
 
                 // With CENTER alignment, x is the key's horizontal middle. y is the text baseline,
                 // placed 15 px below the vertical middle.
-                final String label = str.toString();
+                final String label = keyLabel.toString();
                 // draw the text
                 canvas.drawText(label,
                         key.x + (key.width / 2) ,
@@ -263,7 +255,7 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                     }
                 }
                 else {
-                    iconToDraw = androidx.core.graphics.drawable.DrawableCompat.wrap(key.icon);
+                    iconToDraw = DrawableCompat.wrap(key.icon);
 
                     switch(key.codes[0]) {
                         case 10:
@@ -304,15 +296,15 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                     iconToDraw = KeyboardDrawables.wrapDrawable(this,R.drawable.ic_insert_emoticon_green_24dp);
                 }
 
-                androidx.core.graphics.drawable.DrawableCompat.setTint(iconToDraw, label_color);
+                DrawableCompat.setTint(iconToDraw, label_color);
                 // createBitmap throws IllegalArgumentException if the drawable has no positive
                 // intrinsic size. An ALPHA_8 bitmap keeps only coverage, so drawBitmap colours the
                 // icon with the paint's current colour or shader.
                 Bitmap bmp = Bitmap.createBitmap(iconToDraw.getIntrinsicWidth(), iconToDraw.getIntrinsicHeight(), Bitmap.Config.ALPHA_8);
-                Canvas canvas1 = new Canvas(bmp);
+                Canvas iconCanvas = new Canvas(bmp);
 
-                iconToDraw.setBounds(0, 0, canvas1.getWidth(), canvas1.getHeight());
-                iconToDraw.draw(canvas1);
+                iconToDraw.setBounds(0, 0, iconCanvas.getWidth(), iconCanvas.getHeight());
+                iconToDraw.draw(iconCanvas);
 
                 // Centres the bitmap on the key, using integer halves.
                 canvas.drawBitmap(bmp, key.x + (key.width / 2) - (bmp.getWidth() / 2), key.y + (key.height / 2) - (bmp.getHeight() / 2), paint);
@@ -360,7 +352,7 @@ public class FontsLatinKeyboardView extends KeyboardView  {
 
                 // labelled keys are raised above the key while pressed, icon keys stay in place
                 int pressedoff_set = -100;
-                if (str == null) {
+                if (keyLabel == null) {
                     pressedoff_set = 0;
                 }
                 gd.setAlpha((int)keyAlpha);
@@ -406,12 +398,10 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                 }
                 gd.draw(canvas);
 
-                final CharSequence str1 = key.label;
-
                 // The label baseline is shifted by the same offset: key centre + 15 - 100.
-                if (str1 != null) {
+                if (keyLabel != null) {
 
-                    final String label = str1.toString();
+                    final String label = keyLabel.toString();
                     // draw the text
                     canvas.drawText(label,
                             key.x + (key.width / 2) ,
@@ -474,7 +464,7 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                         }
                     }
                     else {
-                        iconToDraw = androidx.core.graphics.drawable.DrawableCompat.wrap(key.icon);
+                        iconToDraw = DrawableCompat.wrap(key.icon);
 
                         switch(key.codes[0]) {
                             case 10:
@@ -513,14 +503,14 @@ public class FontsLatinKeyboardView extends KeyboardView  {
                         iconToDraw = KeyboardDrawables.wrapDrawable(this,R.drawable.ic_insert_emoticon_green_24dp);
                     }
 
-                    androidx.core.graphics.drawable.DrawableCompat.setTint(iconToDraw, label_color);
+                    DrawableCompat.setTint(iconToDraw, label_color);
                     // The paint now holds the fill colours, so pressed icons are drawn in the fill
                     // colour or gradient.
                     Bitmap bmp = Bitmap.createBitmap(iconToDraw.getIntrinsicWidth(), iconToDraw.getIntrinsicHeight(), Bitmap.Config.ALPHA_8);
-                    Canvas canvas1 = new Canvas(bmp);
+                    Canvas iconCanvas = new Canvas(bmp);
 
-                    iconToDraw.setBounds(0, 0, canvas1.getWidth(), canvas1.getHeight());
-                    iconToDraw.draw(canvas1);
+                    iconToDraw.setBounds(0, 0, iconCanvas.getWidth(), iconCanvas.getHeight());
+                    iconToDraw.draw(iconCanvas);
 
                     // Icon keys have offset 0, so the pressed icon is drawn at the unshifted
                     // centre.
