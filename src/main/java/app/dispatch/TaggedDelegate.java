@@ -11,6 +11,11 @@ import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 import com.applovin.exoplayer2.c.i_2;
 import com.applovin.exoplayer2.e.l_2;
 import com.applovin.exoplayer2.h.s_2;
@@ -18,7 +23,6 @@ import com.applovin.exoplayer2.h.u_2;
 import com.applovin.exoplayer2.i.k_2;
 import com.applovin.exoplayer2.m.m_2;
 import com.applovin.impl.sdk.j_2;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -26,12 +30,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import app.ads.AdManager;
 import app.ads.ConsentDismissListener;
 import app.crash.CrashLog;
 import app.crash.NativeComponent;
 import app.crash.NativeComponentProxy;
-import app.crash.report.CrashThreads;
 import app.crash.report.ReportSender;
 import app.crash.report.SentReport;
 import app.device.AppSetIdFetcher;
@@ -41,7 +43,6 @@ import app.encoding.json.JsonPayloadEncoder;
 import app.inject.ComponentProvider;
 import app.inject.LazyComponent;
 import app.logging.TransportLog;
-import app.payload.WireFormat;
 import app.route.DeliveryTarget;
 import app.scheduling.UploadRunner;
 import app.scheduling.WorkStarter;
@@ -56,9 +57,6 @@ import base.BaseActivity;
 import app.upload.UploadBackend;
 import app.upload.model.BatchedRequest;
 import app.upload.model.ResponseParser;
-import app.upload.model.UploadResponse;
-import app.view.ContentPayload;
-import app.view.ViewContentHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -77,7 +75,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -85,7 +82,7 @@ import java.util.zip.GZIPOutputStream;
  * One adapter for many callback interfaces; {@code kind} tells which target was wrapped
  * and so which behaviour each callback runs.
  */
-public final class TaggedDelegate implements CommitContentListener, com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_2.a_2, m_2.b_2.a_2, j_2.a_2, com.applovin.impl.privacy.a.c_2.a_2, SyncGuard.GuardedWork, SqlEventStore.Producer, SqlEventStore.Function, LazyComponent.Handler, Continuation, ConsentInformation.OnConsentInfoUpdateSuccessListener, ImpressionWatcher.Listener, OnSuccessListener, SessionMonitor.Callback {
+public final class TaggedDelegate implements InputConnectionCompat.OnCommitContentListener, com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_2.a_2, m_2.b_2.a_2, j_2.a_2, com.applovin.impl.privacy.a.c_2.a_2, SyncGuard.GuardedWork, SqlEventStore.Producer, SqlEventStore.Function, LazyComponent.Handler, Continuation, ConsentInformation.OnConsentInfoUpdateSuccessListener, ImpressionWatcher.Listener, OnSuccessListener, SessionMonitor.Callback {
     /**
      * Set by the constructor used, from 0 for a View up to 24 for a SessionMonitor. Each callback
      * either switches on it or casts target to one fixed type, so a delegate only serves the
@@ -159,9 +156,9 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
         this.target = schemaHelper;
     }
 
-    public TaggedDelegate(SQLiteDatabase sQLiteDatabase) {
+    public TaggedDelegate(SQLiteDatabase database) {
         this.kind = 15;
-        this.target = sQLiteDatabase;
+        this.target = database;
     }
 
     public TaggedDelegate(Map map) {
@@ -220,14 +217,14 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object input) {
         // Every throwable, including checked ones from the connection, is rethrown unchanged
         // through sneakyRethrow, because this method declares none.
         try {
             switch (this.kind) {
                 case 9:
                     UploadBackend receiver = (UploadBackend) this.target;
-                    UploadBackend.Request request = (UploadBackend.Request) obj;
+                    UploadBackend.Request request = (UploadBackend.Request) input;
                     Objects.requireNonNull(receiver);
                     TransportLog.info("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
@@ -244,10 +241,10 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
                     connection.setRequestProperty("Content-Encoding", "gzip");
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setRequestProperty("Accept-Encoding", "gzip");
-                    String str = request.apiKey;
+                    String apiKey = request.apiKey;
                     // The API key header is sent only when the request carries a key.
-                    if (str != null) {
-                        connection.setRequestProperty("X-Goog-Api-Key", str);
+                    if (apiKey != null) {
+                        connection.setRequestProperty("X-Goog-Api-Key", apiKey);
                     }
                     try {
                         // getOutputStream opens the connection, so connect and unknown-host errors
@@ -262,26 +259,26 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
                                 // buffered writer into the gzip stream.
                                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOs));
                                 ((JsonPayloadEncoder) encoder).encode(body, bufferedWriter);
-                            } catch (Throwable th3) {
+                            } catch (Throwable error) {
                                 try {
                                     gzipOs.close();
-                                } catch (Throwable th4) {
-                                    th3.addSuppressed(th4);
+                                } catch (Throwable closeError) {
+                                    error.addSuppressed(closeError);
                                 }
-                                throw th3;
+                                throw error;
                             }
                             // Closing the gzip stream writes its trailer. Closing only the raw
                             // stream would leave a truncated body.
                             gzipOs.close();
-                        } catch (Throwable th5) {
+                        } catch (Throwable error) {
                             if (os != null) {
                                 try {
                                     os.close();
-                                } catch (Throwable th6) {
-                                    th5.addSuppressed(th6);
+                                } catch (Throwable closeError) {
+                                    error.addSuppressed(closeError);
                                 }
                             }
-                            throw th5;
+                            throw error;
                         }
                         if (os != null) {
                             os.close();
@@ -304,70 +301,68 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
                     if (responseCode != 302) {
                         if (responseCode != 301) {
                             if (responseCode != 307) {
-                                boolean z = true;
+                                boolean gzipped = true;
                                 if (responseCode != 200) {
                                     return new UploadBackend.Response(responseCode, null, 0);
                                 }
                                 InputStream inputStream = connection.getInputStream();
                                 try {
-                                    String headerField = connection.getHeaderField("Content-Encoding");
+                                    String contentEncoding = connection.getHeaderField("Content-Encoding");
                                     // Only an exact "gzip" header value turns on decompression. A
                                     // missing header means the body is read as plain text.
-                                    if (!"gzip".equals(headerField)) {
-                                        z = false;
+                                    if (!"gzip".equals(contentEncoding)) {
+                                        gzipped = false;
                                     }
-                                    if (z) {
+                                    if (gzipped) {
                                         inputStream = new GZIPInputStream(inputStream);
                                     }
                                     // The waitMillis parsed from the body is carried only on a 200
                                     // response.
-                                    UploadBackend.Response response = new UploadBackend.Response(responseCode, null, ((UploadResponse) ResponseParser.parse(new BufferedReader(new InputStreamReader(inputStream)))).waitMillis);
+                                    UploadBackend.Response response = new UploadBackend.Response(responseCode, null, ResponseParser.parse(new BufferedReader(new InputStreamReader(inputStream))).waitMillis);
                                     if (inputStream != null) {
                                         inputStream.close();
                                     }
                                     return response;
-                                } catch (Throwable th) {
+                                } catch (Throwable error) {
                                     if (inputStream != null) {
                                         try {
                                             inputStream.close();
-                                        } catch (Throwable th2) {
-                                            th.addSuppressed(th2);
+                                        } catch (Throwable closeError) {
+                                            error.addSuppressed(closeError);
                                         }
                                     }
-                                    throw th;
+                                    throw error;
                                 }
                             }
                         }
                         // If Location is absent, new URL(null) throws MalformedURLException, which
                         // escapes through the outer catch.
-                        String headerField2 = connection.getHeaderField("Location");
-                        return new UploadBackend.Response(responseCode, new URL(headerField2), 0);
+                        return new UploadBackend.Response(responseCode, new URL(connection.getHeaderField("Location")), 0);
                     }
                     return new UploadBackend.Response(responseCode, new URL(connection.getHeaderField("Location")), 0);
                 default:
                     // Every kind other than 9 arrives here, so target must be the Map from the Map
-                    // constructor and obj must be a Cursor.
+                    // constructor and input must be a Cursor.
                     Map metadataById = (Map) this.target;
-                    Cursor c = (Cursor) obj;
-                    WireFormat encoding = SqlEventStore.DEFAULT_FORMAT;
+                    Cursor c = (Cursor) input;
                     while (c.moveToNext()) {
                         // Column 0 is the row id, and columns 1 and 2 fill the Metadata. The long
                         // is boxed to Long, so rows merge only if the map is keyed by Long.
-                        long j = c.getLong(0);
-                        Set set = (Set) metadataById.get(j);
+                        long eventId = c.getLong(0);
+                        Set set = (Set) metadataById.get(eventId);
                         if (set == null) {
                             set = new HashSet();
                             // Rows sharing an id collect into one set, created the first time that
                             // id is seen. The result lands in the map, and the method returns
                             // null.
-                            metadataById.put(j, set);
+                            metadataById.put(eventId, set);
                         }
-                        set.add(new SqlEventStore.Metadata(c.getString(1), c.getString(2), null));
+                        set.add(new SqlEventStore.Metadata(c.getString(1), c.getString(2)));
                     }
                     return null;
             }
-        } catch (Throwable th7) {
-            throw sneakyRethrow(th7);
+        } catch (Throwable thrown) {
+            throw sneakyRethrow(thrown);
         }
     }
 
@@ -376,10 +371,9 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
         // Valid only for a delegate built from a NativeComponentProxy.
         NativeComponentProxy proxy = (NativeComponentProxy) this.target;
         Objects.requireNonNull(proxy);
-        // Level 3 is Log.DEBUG, so the line appears only when debug logging is enabled for this
-        // tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        // The line appears only when debug logging is enabled for this tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.");
         }
         // Publishes the component once the provider supplies it. Readers see it through
         // componentRef.
@@ -428,7 +422,6 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
         // Target must be a BaseActivity (kind 20). The form is shown only if the consent library
         // finds it required, and its dismissal goes to a listener bound to the same activity.
         BaseActivity activity = (BaseActivity) this.target;
-        InterstitialAd interstitialAd = AdManager.interstitialAd;
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentDismissListener(activity));
     }
 
@@ -458,9 +451,9 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        // Valid only for an AppSetIdFetcher delegate (kind 23). obj must be an AppSetIdInfo.
-        AppSetIdFetcher.handleAppSetIdInfo((AppSetIdFetcher) this.target, (AppSetIdInfo) obj);
+    public void onSuccess(Object result) {
+        // Valid only for an AppSetIdFetcher delegate (kind 23). result must be an AppSetIdInfo.
+        AppSetIdFetcher.handleAppSetIdInfo((AppSetIdFetcher) this.target, (AppSetIdInfo) result);
     }
 
     @Override
@@ -477,26 +470,26 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
     }
 
     @Override
-    public long timeUsToTargetTime(long j) {
+    public long timeUsToTargetTime(long timeUs) {
         // Valid only for kind 2.
-        return ((com.applovin.exoplayer2.e.p_2) this.target).an(j);
+        return ((com.applovin.exoplayer2.e.p_2) this.target).an(timeUs);
     }
 
     @Override
-    public boolean commitContent(StyleKeyboard styleKeyboard, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle bundle) {
         // Target must be the View from the View constructor (kind 0).
         View view = (View) this.target;
-        boolean z = false;
-        // On API 25 and up with flag bit 0x1 set, permission is requested before the content is
-        // read. A failed request rejects the content with false.
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        boolean accepted = false;
+        // On API 25 and up with the read permission flag set, permission is requested before the
+        // content is read. A failed request rejects the content with false.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                styleKeyboard.impl.requestPermission();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo info = (InputContentInfo) styleKeyboard.impl.getInputContentInfo();
+            InputContentInfo info = (InputContentInfo) inputContentInfo.unwrap();
             // The caller's bundle is copied, never changed, before the content info is added.
             // Below API 25 or without the flag, the bundle passes through as given, possibly null.
             if (bundle == null) {
@@ -506,16 +499,15 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
-        ClipData clipData = new ClipData(styleKeyboard.impl.getDescription(), new ClipData.Item(styleKeyboard.impl.getContentUri()));
-        // API 31 and up uses the platform builder. Older releases use the compat builder.
-        ContentPayload.Builder builder = Build.VERSION.SDK_INT >= 31 ? new ContentPayload.PlatformBuilder(clipData, 2) : new ContentPayload.CompatBuilder(clipData, 2);
-        builder.setLinkUri(styleKeyboard.impl.getLinkUri());
+        ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
+        builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(bundle);
         // Returns true only when the view leaves no remainder, i.e. it took all the content.
-        if (ViewContentHelper.performReceiveContent(view, builder.build()) == null) {
-            z = true;
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
+            accepted = true;
         }
-        return z;
+        return accepted;
     }
 
     @Override
@@ -532,26 +524,19 @@ public final class TaggedDelegate implements CommitContentListener, com.applovin
                 }
                 SentReport result = (SentReport) task.getResult();
                 CrashLog logger = CrashLog.DEFAULT;
-                StringBuilder successMessage = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ");
-                successMessage.append(result.getSessionId());
-                logger.debug(successMessage.toString());
+                logger.debug("Crashlytics report successfully enqueued to DataTransport: " + result.getSessionId());
                 File file = result.getReportFile();
                 // A failed delete only logs a warning. The result stays TRUE because the report
                 // was already enqueued.
                 if (file.delete()) {
-                    StringBuilder deletedMessage = new StringBuilder("Deleted report file: ");
-                    deletedMessage.append(file.getPath());
-                    logger.debug(deletedMessage.toString());
+                    logger.debug("Deleted report file: " + file.getPath());
                 } else {
-                    StringBuilder failureMessage = new StringBuilder("Crashlytics could not delete report file: ");
-                    failureMessage.append(file.getPath());
-                    logger.warn(failureMessage.toString());
+                    logger.warn("Crashlytics could not delete report file: " + file.getPath());
                 }
                 return Boolean.TRUE;
             default:
                 // Every kind other than 18 counts down the wrapped latch (kind 19) and returns
                 // null. Each completed task lowers the count by one, and waiters resume at zero.
-                ExecutorService executor = CrashThreads.executor;
                 ((CountDownLatch) this.target).countDown();
                 return null;
         }

@@ -8,13 +8,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.payload.WireFormat;
 import app.route.DeliveryTarget;
 
 /** The SQLite store of events waiting for upload, their delivery targets and the upload counters. */
 public final class SqlEventStore implements EventStorage, MetricsStore {
-    /** The encoding of a payload stored without one. */
-    public static final WireFormat DEFAULT_FORMAT = new WireFormat("json");
     /** Events older than this (7 days) are dropped by cleanUp. */
     public static final long MAX_AGE_MS = 7L * 24 * 60 * 60 * 1000;
 
@@ -87,8 +84,7 @@ public final class SqlEventStore implements EventStorage, MetricsStore {
         public final String name;
         public final String value;
 
-        /** The third argument is unused: callers pass null. */
-        public Metadata(String name, String value, Object unused) {
+        public Metadata(String name, String value) {
             this.name = name;
             this.value = value;
         }

@@ -21,6 +21,7 @@ import android.view.View;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.Tasks;
@@ -135,11 +136,11 @@ public class TaggedDelegateTest {
         });
         Uri uri = Uri.parse("content://app.test/sticker.png");
         Uri link = Uri.parse("https://example.com/sticker");
-        StyleKeyboard content = new StyleKeyboard(uri, new ClipDescription("sticker", new String[]{"image/png"}), link);
+        InputContentInfoCompat content = new InputContentInfoCompat(uri, new ClipDescription("sticker", new String[]{"image/png"}), link);
         Bundle opts = new Bundle();
         opts.putString("from", "keyboard");
 
-        assertTrue(new TaggedDelegate(view).commitContent(content, 1, opts));
+        assertTrue(new TaggedDelegate(view).onCommitContent(content, 1, opts));
         ContentInfoCompat payload = received.get(0);
         assertEquals(uri, payload.getClip().getItemAt(0).getUri());
         assertEquals(ContentInfoCompat.SOURCE_INPUT_METHOD, payload.getSource());
@@ -149,7 +150,7 @@ public class TaggedDelegateTest {
         assertFalse(opts.containsKey("androidx.core.view.extra.INPUT_CONTENT_INFO"));
 
         // A view with no listener takes nothing.
-        assertFalse(new TaggedDelegate(new View(context)).commitContent(content, 0, null));
+        assertFalse(new TaggedDelegate(new View(context)).onCommitContent(content, 0, null));
     }
 
     @Test
