@@ -25,7 +25,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
-import j9.h1_2;
+import com.vungle.ads.VunglePrivacySettings;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -71,14 +71,14 @@ public class AdManager {
                 }
 
 
-                // Consent flags for AppLovin and h1_2 are set before the ad SDK starts. They carry
+                // Consent flags for AppLovin and Vungle are set before the ad SDK starts. They carry
                 // the answer the consent form stored as IAB TCF purpose consents, whose first digit
                 // is purpose 1 (storing information on the device); with no answer stored, consent
                 // was not required or not given.
                 boolean userConsent = PreferenceManager.getDefaultSharedPreferences(context)
                         .getString("IABTCF_PurposeConsents", "").startsWith("1");
                 AppLovinPrivacySettings.setHasUserConsent(userConsent, context);
-                h1_2.setGDPRStatus(userConsent, "1.0.0");
+                VunglePrivacySettings.setGDPRStatus(userConsent, "1.0.0");
 
                 MobileAds.initialize(context, new OnInitializationCompleteListener() {
                     @Override

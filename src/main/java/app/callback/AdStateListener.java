@@ -7,10 +7,10 @@ import org.json.JSONObject;
  * state and message.
  */
 public interface AdStateListener {
-    void notifyState(com.ironsource.sdk.data.d_2.e_2 state, String message);
-    void notifyStateWithData(com.ironsource.sdk.data.d_2.e_2 state, String message, com.ironsource.sdk.data.a_2 data);
-    void notifyStateWithMessage(com.ironsource.sdk.data.d_2.e_2 state, String message, String data);
-    void notifyStateWithJson(com.ironsource.sdk.data.d_2.e_2 state, String message, String event, JSONObject json);
-    void notifyStarted(com.ironsource.sdk.data.d_2.e_2 state, String message);
-    void notifyFailed(com.ironsource.sdk.data.d_2.e_2 state, String message);
+    void notifyState(com.ironsource.sdk.data.d.e state, String message);
+    void notifyStateWithData(com.ironsource.sdk.data.d.e state, String message, com.ironsource.sdk.data.a data);
+    void notifyStateWithMessage(com.ironsource.sdk.data.d.e state, String message, String data);
+    void notifyStateWithJson(com.ironsource.sdk.data.d.e state, String message, String event, JSONObject json);
+    void notifyStarted(com.ironsource.sdk.data.d.e state, String message);
+    void notifyFailed(com.ironsource.sdk.data.d.e state, String message);
 }

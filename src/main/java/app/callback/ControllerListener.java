@@ -5,5 +5,5 @@ package app.callback;
  */
 public interface ControllerListener extends AdStateListener {
     void handleMessage(String message, String bannerId);
-    void attachHandler(String bannerId, com.ironsource.sdk.WPAD.b_2 handler);
+    void attachHandler(String bannerId, com.ironsource.sdk.WPAD.b handler);
 }

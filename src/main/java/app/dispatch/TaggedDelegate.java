@@ -16,13 +16,13 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import com.applovin.exoplayer2.c.i_2;
-import com.applovin.exoplayer2.e.l_2;
-import com.applovin.exoplayer2.h.s_2;
-import com.applovin.exoplayer2.h.u_2;
-import com.applovin.exoplayer2.i.k_2;
-import com.applovin.exoplayer2.m.m_2;
-import com.applovin.impl.sdk.j_2;
+import com.applovin.exoplayer2.c.i;
+import com.applovin.exoplayer2.e.l;
+import com.applovin.exoplayer2.h.s;
+import com.applovin.exoplayer2.h.u;
+import com.applovin.exoplayer2.i.k;
+import com.applovin.exoplayer2.m.m;
+import com.applovin.impl.sdk.j;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -82,7 +82,7 @@ import java.util.zip.GZIPOutputStream;
  * One adapter for many callback interfaces; {@code kind} tells which target was wrapped
  * and so which behaviour each callback runs.
  */
-public final class TaggedDelegate implements InputConnectionCompat.OnCommitContentListener, com.applovin.exoplayer2.e.a_2.d_2, s_2.a_2, i_2.a_2, m_2.b_2.a_2, j_2.a_2, com.applovin.impl.privacy.a.c_2.a_2, SyncGuard.GuardedWork, SqlEventStore.Producer, SqlEventStore.Function, LazyComponent.Handler, Continuation, ConsentInformation.OnConsentInfoUpdateSuccessListener, ImpressionWatcher.Listener, OnSuccessListener, SessionMonitor.Callback {
+public final class TaggedDelegate implements InputConnectionCompat.OnCommitContentListener, com.applovin.exoplayer2.e.a.d, s.a, i.a, m.b.a, j.a, com.applovin.impl.privacy.a.c.a, SyncGuard.GuardedWork, SqlEventStore.Producer, SqlEventStore.Function, LazyComponent.Handler, Continuation, ConsentInformation.OnConsentInfoUpdateSuccessListener, ImpressionWatcher.Listener, OnSuccessListener, SessionMonitor.Callback {
     /**
      * Set by the constructor used, from 0 for a View up to 24 for a SessionMonitor. Each callback
      * either switches on it or casts target to one fixed type, so a delegate only serves the
@@ -91,37 +91,37 @@ public final class TaggedDelegate implements InputConnectionCompat.OnCommitConte
     public final int kind;
     public final Object target;
 
-    public TaggedDelegate(l_2 factory) {
+    public TaggedDelegate(l factory) {
         this.kind = 3;
         this.target = factory;
     }
 
-    public TaggedDelegate(com.applovin.exoplayer2.e.p_2 converter) {
+    public TaggedDelegate(com.applovin.exoplayer2.e.p converter) {
         this.kind = 2;
         this.target = converter;
     }
 
-    public TaggedDelegate(com.applovin.exoplayer2.i.c_2 owner) {
+    public TaggedDelegate(com.applovin.exoplayer2.i.c owner) {
         this.kind = 4;
         this.target = owner;
     }
 
-    public TaggedDelegate(com.applovin.exoplayer2.i.d_2 owner) {
+    public TaggedDelegate(com.applovin.exoplayer2.i.d owner) {
         this.kind = 5;
         this.target = owner;
     }
 
-    public TaggedDelegate(m_2 helper) {
+    public TaggedDelegate(m helper) {
         this.kind = 6;
         this.target = helper;
     }
 
-    public TaggedDelegate(com.applovin.impl.adview.activity.b.a_2 presenter) {
+    public TaggedDelegate(com.applovin.impl.adview.activity.b.a presenter) {
         this.kind = 7;
         this.target = presenter;
     }
 
-    public TaggedDelegate(com.applovin.impl.privacy.a.c_2 consentFlow) {
+    public TaggedDelegate(com.applovin.impl.privacy.a.c consentFlow) {
         this.kind = 8;
         this.target = consentFlow;
     }
@@ -186,12 +186,12 @@ public final class TaggedDelegate implements InputConnectionCompat.OnCommitConte
         this.target = baseActivity;
     }
 
-    public TaggedDelegate(com.vungle.ads.c_2 vungleAd) {
+    public TaggedDelegate(com.vungle.ads.c vungleAd) {
         this.kind = 21;
         this.target = vungleAd;
     }
 
-    public TaggedDelegate(com.vungle.ads.d_2 vungleAd) {
+    public TaggedDelegate(com.vungle.ads.d vungleAd) {
         this.kind = 22;
         this.target = vungleAd;
     }
@@ -406,15 +406,15 @@ public final class TaggedDelegate implements InputConnectionCompat.OnCommitConte
     }
 
     @Override
-    public s_2 createProgressiveMediaExtractor() {
-        // Valid only for a delegate built from an l_2 (kind 3).
-        return u_2.a_2.b((l_2) this.target);
+    public s createProgressiveMediaExtractor() {
+        // Valid only for kind 3.
+        return u.a.b((l) this.target);
     }
 
     @Override
     public void onBlackViewDetected(View view) {
         // Valid only for kind 7.
-        com.applovin.impl.adview.activity.b.a_2.h((com.applovin.impl.adview.activity.b.a_2) this.target, view);
+        com.applovin.impl.adview.activity.b.a.h((com.applovin.impl.adview.activity.b.a) this.target, view);
     }
 
     @Override
@@ -428,24 +428,24 @@ public final class TaggedDelegate implements InputConnectionCompat.OnCommitConte
     @Override
     public void onDefaultDisplayChanged(Display display) {
         // Valid only for kind 6.
-        m_2.a((m_2) this.target, display);
+        m.a((m) this.target, display);
     }
 
     @Override
-    public void onFlowCompleted(com.applovin.impl.privacy.a.a_2 result) {
+    public void onFlowCompleted(com.applovin.impl.privacy.a.a result) {
         // Valid only for kind 8.
-        com.applovin.impl.privacy.a.c_2.d((com.applovin.impl.privacy.a.c_2) this.target, result);
+        com.applovin.impl.privacy.a.c.d((com.applovin.impl.privacy.a.c) this.target, result);
     }
 
     @Override
     public void onImpression(View view) {
-        // Kind 21 goes to c_2. Every other kind is assumed to wrap a d_2.
+        // Kind 21 goes to com.vungle.ads.c. Every other kind is assumed to wrap a com.vungle.ads.d.
         switch (this.kind) {
             case 21:
-                com.vungle.ads.c_2.a((com.vungle.ads.c_2) this.target, view);
+                com.vungle.ads.c.a((com.vungle.ads.c) this.target, view);
                 return;
             default:
-                com.vungle.ads.d_2.d((com.vungle.ads.d_2) this.target, view);
+                com.vungle.ads.d.d((com.vungle.ads.d) this.target, view);
                 return;
         }
     }
@@ -457,14 +457,14 @@ public final class TaggedDelegate implements InputConnectionCompat.OnCommitConte
     }
 
     @Override
-    public void releaseOutputBuffer(i_2 buffer) {
-        // Kind 4 goes to c_2's static helper. Every other kind is assumed to wrap a d_2.
+    public void releaseOutputBuffer(i buffer) {
+        // Kind 4 goes to i.c's static helper. Every other kind is assumed to wrap an i.d.
         switch (this.kind) {
             case 4:
-                com.applovin.exoplayer2.i.c_2.a((com.applovin.exoplayer2.i.c_2) this.target, (k_2) buffer);
+                com.applovin.exoplayer2.i.c.a((com.applovin.exoplayer2.i.c) this.target, (k) buffer);
                 return;
             default:
-                ((com.applovin.exoplayer2.i.d_2) this.target).releaseOutputBuffer((k_2) buffer);
+                ((com.applovin.exoplayer2.i.d) this.target).releaseOutputBuffer((k) buffer);
                 return;
         }
     }
@@ -472,7 +472,7 @@ public final class TaggedDelegate implements InputConnectionCompat.OnCommitConte
     @Override
     public long timeUsToTargetTime(long timeUs) {
         // Valid only for kind 2.
-        return ((com.applovin.exoplayer2.e.p_2) this.target).an(timeUs);
+        return ((com.applovin.exoplayer2.e.p) this.target).an(timeUs);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
-public class ScaleWheelListener implements HorizontalProgressWheelView.a_2 {
+public class ScaleWheelListener implements HorizontalProgressWheelView.a {
 
     public final UCropActivity activity;
 

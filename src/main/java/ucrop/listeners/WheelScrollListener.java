@@ -3,7 +3,7 @@ package ucrop.listeners;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
-public class WheelScrollListener implements HorizontalProgressWheelView.a_2 {
+public class WheelScrollListener implements HorizontalProgressWheelView.a {
 
     public final UCropActivity activity;
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.stylish.util.ActivityUtils;
-import j9.h1_2;
+import com.vungle.ads.VunglePrivacySettings;
 import base.BaseActivity;
 
 /** Banners, interstitials and the consent start of the ads, against the ad stand-ins. */
@@ -130,7 +130,7 @@ public class AdManagerTest {
         assertTrue(AdManager.consentInfo.canRequestAds());
         assertNotNull(AdManager.interstitialAd);
         // Consent was not required, so nobody consented: the networks are told so.
-        assertFalse(AppLovinPrivacySettings.hasUserConsent || h1_2.gdprConsent);
+        assertFalse(AppLovinPrivacySettings.hasUserConsent || VunglePrivacySettings.gdprConsent);
 
         // A second screen asks again; the ads are not started a second time.
         AdManager.interstitialAd = null;
@@ -144,6 +144,6 @@ public class AdManagerTest {
         ConsentInformation.testFormRequired = true;
         Robolectric.buildActivity(BaseActivity.class).setup();
         idle();
-        assertTrue(AppLovinPrivacySettings.hasUserConsent && h1_2.gdprConsent);
+        assertTrue(AppLovinPrivacySettings.hasUserConsent && VunglePrivacySettings.gdprConsent);
     }
 }

@@ -156,37 +156,37 @@ public class TaggedDelegateTest {
     @Test
     public void sdkCallbacksForwardToTheirTargets() {
         View view = new View(context);
-        com.applovin.exoplayer2.e.l_2 factory = new com.applovin.exoplayer2.e.l_2();
-        assertSame(factory, ((com.applovin.exoplayer2.h.u_2) new TaggedDelegate(factory).createProgressiveMediaExtractor()).extractorsFactory);
-        com.applovin.exoplayer2.e.p_2 converter = new com.applovin.exoplayer2.e.p_2();
+        com.applovin.exoplayer2.e.l factory = new com.applovin.exoplayer2.e.l();
+        assertSame(factory, ((com.applovin.exoplayer2.h.u) new TaggedDelegate(factory).createProgressiveMediaExtractor()).extractorsFactory);
+        com.applovin.exoplayer2.e.p converter = new com.applovin.exoplayer2.e.p();
         assertEquals(42L, new TaggedDelegate(converter).timeUsToTargetTime(42L));
         assertEquals(42L, converter.lastTimeUs);
 
-        com.applovin.exoplayer2.i.k_2 buffer = new com.applovin.exoplayer2.i.k_2();
-        com.applovin.exoplayer2.i.c_2 decoder = new com.applovin.exoplayer2.i.c_2();
+        com.applovin.exoplayer2.i.k buffer = new com.applovin.exoplayer2.i.k();
+        com.applovin.exoplayer2.i.c decoder = new com.applovin.exoplayer2.i.c();
         new TaggedDelegate(decoder).releaseOutputBuffer(buffer);
         assertSame(buffer, decoder.releasedBuffer);
-        com.applovin.exoplayer2.i.d_2 decoder2 = new com.applovin.exoplayer2.i.d_2();
+        com.applovin.exoplayer2.i.d decoder2 = new com.applovin.exoplayer2.i.d();
         new TaggedDelegate(decoder2).releaseOutputBuffer(buffer);
         assertSame(buffer, decoder2.releasedBuffer);
 
-        com.applovin.exoplayer2.m.m_2 helper = new com.applovin.exoplayer2.m.m_2();
+        com.applovin.exoplayer2.m.m helper = new com.applovin.exoplayer2.m.m();
         Display display = context.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY);
         new TaggedDelegate(helper).onDefaultDisplayChanged(display);
         assertSame(display, helper.defaultDisplay);
 
-        com.applovin.impl.adview.activity.b.a_2 presenter = new com.applovin.impl.adview.activity.b.a_2();
+        com.applovin.impl.adview.activity.b.a presenter = new com.applovin.impl.adview.activity.b.a();
         new TaggedDelegate(presenter).onBlackViewDetected(view);
         assertSame(view, presenter.blackView);
-        com.applovin.impl.privacy.a.c_2 flow = new com.applovin.impl.privacy.a.c_2();
-        com.applovin.impl.privacy.a.a_2 result = new com.applovin.impl.privacy.a.a_2();
+        com.applovin.impl.privacy.a.c flow = new com.applovin.impl.privacy.a.c();
+        com.applovin.impl.privacy.a.a result = new com.applovin.impl.privacy.a.a();
         new TaggedDelegate(flow).onFlowCompleted(result);
         assertSame(result, flow.result);
 
-        com.vungle.ads.c_2 banner = new com.vungle.ads.c_2();
+        com.vungle.ads.c banner = new com.vungle.ads.c();
         new TaggedDelegate(banner).onImpression(view);
         assertSame(view, banner.impressionView);
-        com.vungle.ads.d_2 nativeAd = new com.vungle.ads.d_2();
+        com.vungle.ads.d nativeAd = new com.vungle.ads.d();
         new TaggedDelegate(nativeAd).onImpression(view);
         assertSame(view, nativeAd.impressionView);
     }

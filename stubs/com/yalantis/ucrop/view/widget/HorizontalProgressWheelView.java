@@ -11,7 +11,7 @@ import android.view.View;
  */
 public class HorizontalProgressWheelView extends View {
 
-    public interface a_2 {
+    public interface a {
         void a();
 
         void b(float delta, float totalDistance);
@@ -19,7 +19,7 @@ public class HorizontalProgressWheelView extends View {
         void c();
     }
 
-    public a_2 listener;
+    public a listener;
     public float lastX;
     public float totalDistance;
 
@@ -27,7 +27,7 @@ public class HorizontalProgressWheelView extends View {
         super(context);
     }
 
-    public void setScrollingListener(a_2 listener) {
+    public void setScrollingListener(a listener) {
         this.listener = listener;
     }
 

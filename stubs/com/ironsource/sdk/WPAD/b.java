@@ -1,5 +1,5 @@
 package com.ironsource.sdk.WPAD;
 
 /** Stand-in for the IronSource SDK handler that ControllerListener.attachHandler receives. */
-public class b_2 {
+public class b {
 }

@@ -1,5 +1,5 @@
 package com.applovin.exoplayer2.e;
 
 /** Stand-in for AppLovin's bundled ExoPlayer extractors factory. */
-public class l_2 {
+public class l {
 }

@@ -3,10 +3,10 @@ package com.vungle.ads;
 import android.view.View;
 
 /** Stand-in for a Vungle ad (second form): records the view its impression was seen on. */
-public class d_2 {
+public class d {
     public View impressionView;
 
-    public static void d(d_2 ad, View view) {
+    public static void d(d ad, View view) {
         ad.impressionView = view;
     }
 }

@@ -1,5 +1,5 @@
 package com.ironsource.sdk.data;
 
 /** Stand-in for the IronSource SDK data that AdStateListener.notifyStateWithData receives. */
-public class a_2 {
+public class a {
 }

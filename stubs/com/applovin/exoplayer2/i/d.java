@@ -1,10 +1,10 @@
 package com.applovin.exoplayer2.i;
 
 /** Stand-in for AppLovin's bundled ExoPlayer subtitle decoder (second form): records the buffer handed back to it. */
-public class d_2 {
-    public k_2 releasedBuffer;
+public class d {
+    public k releasedBuffer;
 
-    public void releaseOutputBuffer(k_2 buffer) {
+    public void releaseOutputBuffer(k buffer) {
         releasedBuffer = buffer;
     }
 }

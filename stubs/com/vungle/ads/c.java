@@ -3,10 +3,10 @@ package com.vungle.ads;
 import android.view.View;
 
 /** Stand-in for a Vungle ad: records the view its impression was seen on. */
-public class c_2 {
+public class c {
     public View impressionView;
 
-    public static void a(c_2 ad, View view) {
+    public static void a(c ad, View view) {
         ad.impressionView = view;
     }
 }

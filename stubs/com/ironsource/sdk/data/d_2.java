@@ -1,9 +1,0 @@
-package com.ironsource.sdk.data;
-
-/** Stand-in for an IronSource SDK data type; only its nested type e_2 (an ad state) is named. */
-public class d_2 {
-
-    /** Stand-in for the ad state that app.callback.AdStateListener receives. */
-    public static class e_2 {
-    }
-}
