@@ -17,27 +17,27 @@ public class AspectRatioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GestureCropImageView mGestureCropImageView = activity.I;
+        GestureCropImageView mGestureCropImageView = activity.mGestureCropImageView;
         // Each ratio option is a ViewGroup whose first child is the AspectRatioTextView.
         AspectRatioTextView textAspect = (AspectRatioTextView) ((ViewGroup) v).getChildAt(0);
         if (v.isSelected()) {
             // A second tap on the selected ratio swaps its width and height.
-            if (textAspect.k != 0) {
-                float temp = textAspect.m;
-                textAspect.m = textAspect.n;
-                textAspect.n = temp;
-                textAspect.k = textAspect.m / textAspect.n;
+            if (textAspect.mAspectRatio != 0) {
+                float temp = textAspect.mAspectRatioX;
+                textAspect.mAspectRatioX = textAspect.mAspectRatioY;
+                textAspect.mAspectRatioY = temp;
+                textAspect.mAspectRatio = textAspect.mAspectRatioX / textAspect.mAspectRatioY;
             }
 
-            textAspect.j();
+            textAspect.setTitle();
         }
 
-        mGestureCropImageView.setTargetAspectRatio(textAspect.k);
-        activity.I.setImageToWrapCropBounds(true);
-        // Only a tap on an unselected option changes the selection; each item in Q ends up
+        mGestureCropImageView.setTargetAspectRatio(textAspect.mAspectRatio);
+        activity.mGestureCropImageView.setImageToWrapCropBounds(true);
+        // Only a tap on an unselected option changes the selection; each item in mCropAspectRatioViews ends up
         // selected exactly when it is v.
         if (!v.isSelected()) {
-            for (ViewGroup item : activity.Q) {
+            for (ViewGroup item : activity.mCropAspectRatioViews) {
                 item.setSelected(item == v);
             }
         }

@@ -15,7 +15,7 @@ public class RotateRightListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A fixed step of 90 is passed on each tap, whatever the current angle is.
-        activity.I.m(90);
-        activity.I.setImageToWrapCropBounds(true);
+        activity.mGestureCropImageView.postRotate(90);
+        activity.mGestureCropImageView.setImageToWrapCropBounds(true);
     }
 }

@@ -12,11 +12,12 @@ import android.widget.ImageView;
 
 /**
  * Replacement for uCrop's crop view: shows the picture through a Matrix (picture to view) under a
- * crop rectangle u of the target aspect ratio. The picture can be dragged, rotated (m) and scaled
- * (n, h) and is kept covering u (setImageToWrapCropBounds); crop() draws what lies inside u.
+ * crop rectangle mCropRect of the target aspect ratio. The picture can be dragged, rotated (postRotate)
+ * and scaled (zoomInImage, postScale) and is kept covering mCropRect (setImageToWrapCropBounds);
+ * crop() draws what lies inside mCropRect.
  */
 public class GestureCropImageView extends ImageView {
-    public RectF u = new RectF();
+    public RectF mCropRect = new RectF();
     public Matrix matrix = new Matrix();
     public Bitmap bitmap;
     public float targetAspectRatio;
@@ -45,17 +46,17 @@ public class GestureCropImageView extends ImageView {
         fitToCropBounds();
     }
 
-    /** Lays out u for the target ratio and scales the picture to just cover it, centred. */
+    /** Lays out mCropRect for the target ratio and scales the picture to just cover it, centred. */
     public void fitToCropBounds() {
         if (bitmap == null || getWidth() == 0) return;
         setTargetAspectRatio(targetAspectRatio);
-        float s = Math.max(u.width() / bitmap.getWidth(), u.height() / bitmap.getHeight());
+        float s = Math.max(mCropRect.width() / bitmap.getWidth(), mCropRect.height() / bitmap.getHeight());
         matrix.setScale(s, s);
-        matrix.postTranslate(u.centerX() - s * bitmap.getWidth() / 2, u.centerY() - s * bitmap.getHeight() / 2);
+        matrix.postTranslate(mCropRect.centerX() - s * bitmap.getWidth() / 2, mCropRect.centerY() - s * bitmap.getHeight() / 2);
         setImageMatrix(matrix);
     }
 
-    /** Sets the width / height ratio of u (0: the picture's own ratio), centred in the view. */
+    /** Sets the width / height ratio of mCropRect (0: the picture's own ratio), centred in the view. */
     public void setTargetAspectRatio(float ratio) {
         targetAspectRatio = ratio;
         if (bitmap == null || getWidth() == 0) return;
@@ -64,39 +65,39 @@ public class GestureCropImageView extends ImageView {
         float w = getWidth() - 2 * pad;
         float h = getHeight() - 2 * pad;
         if (w / h > r) w = h * r; else h = w / r;
-        u.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
+        mCropRect.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
         invalidate();
     }
 
-    /** Rotates the picture by angle degrees around the centre of u. */
-    public void m(float angle) {
-        matrix.postRotate(angle, u.centerX(), u.centerY());
+    /** Rotates the picture by angle degrees around the centre of mCropRect. */
+    public void postRotate(float angle) {
+        matrix.postRotate(angle, mCropRect.centerX(), mCropRect.centerY());
         setImageMatrix(matrix);
     }
 
     /** Zooms in to the given scale around (px, py), up to the maximum scale. */
-    public void n(float scale, float px, float py) {
-        if (scale <= getMaxScale()) h(scale / getCurrentScale(), px, py);
+    public void zoomInImage(float scale, float px, float py) {
+        if (scale <= getMaxScale()) postScale(scale / getCurrentScale(), px, py);
     }
 
     /** Multiplies the scale by factor around (px, py). */
-    public void h(float factor, float px, float py) {
+    public void postScale(float factor, float px, float py) {
         matrix.postScale(factor, factor, px, py);
         setImageMatrix(matrix);
     }
 
-    /** End of a wheel gesture: the view shows the final matrix. */
-    public void k() {
+    /** Start of a wheel gesture: there are no animations here, so the view just redraws. */
+    public void cancelAllAnimations() {
         invalidate();
     }
 
-    /** Scales up and moves the picture, if needed, so that it covers all of u. */
+    /** Scales up and moves the picture, if needed, so that it covers all of mCropRect. */
     public void setImageToWrapCropBounds(boolean animate) {
         if (bitmap == null) return;
         RectF b = cropInPicture();
         float f = Math.max(b.width() / bitmap.getWidth(), b.height() / bitmap.getHeight());
         if (f > 1) {
-            h(f, u.centerX(), u.centerY());
+            postScale(f, mCropRect.centerX(), mCropRect.centerY());
             b = cropInPicture();
         }
         float[] d = {b.left < 0 ? -b.left : Math.min(0, bitmap.getWidth() - b.right),
@@ -106,9 +107,9 @@ public class GestureCropImageView extends ImageView {
         setImageMatrix(matrix);
     }
 
-    /** The bounds, in picture pixels, of the picture area under u. */
+    /** The bounds, in picture pixels, of the picture area under mCropRect. */
     public RectF cropInPicture() {
-        float[] p = {u.left, u.top, u.right, u.top, u.right, u.bottom, u.left, u.bottom};
+        float[] p = {mCropRect.left, mCropRect.top, mCropRect.right, mCropRect.top, mCropRect.right, mCropRect.bottom, mCropRect.left, mCropRect.bottom};
         Matrix inverse = new Matrix();
         matrix.invert(inverse);
         inverse.mapPoints(p);
@@ -129,7 +130,7 @@ public class GestureCropImageView extends ImageView {
         return (float) Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]);
     }
 
-    /** The smallest scale at which the picture, at its current angle, still covers u. */
+    /** The smallest scale at which the picture, at its current angle, still covers mCropRect. */
     public float getMinScale() {
         RectF b = cropInPicture();
         return getCurrentScale() * Math.max(b.width() / bitmap.getWidth(), b.height() / bitmap.getHeight());
@@ -139,14 +140,14 @@ public class GestureCropImageView extends ImageView {
         return getMinScale() * 10;
     }
 
-    /** Draws the picture area under u at the picture's own resolution. */
+    /** Draws the picture area under mCropRect at the picture's own resolution. */
     public Bitmap crop() {
-        int w = Math.max(1, Math.round(u.width() / getCurrentScale()));
-        int h = Math.max(1, Math.round(u.height() / getCurrentScale()));
+        int w = Math.max(1, Math.round(mCropRect.width() / getCurrentScale()));
+        int h = Math.max(1, Math.round(mCropRect.height() / getCurrentScale()));
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
-        canvas.scale(w / u.width(), h / u.height());
-        canvas.translate(-u.left, -u.top);
+        canvas.scale(w / mCropRect.width(), h / mCropRect.height());
+        canvas.translate(-mCropRect.left, -mCropRect.top);
         canvas.drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         return out;
     }
@@ -170,6 +171,6 @@ public class GestureCropImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawRect(u, framePaint);
+        canvas.drawRect(mCropRect, framePaint);
     }
 }

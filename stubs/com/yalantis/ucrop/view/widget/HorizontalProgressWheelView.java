@@ -5,21 +5,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Replacement for uCrop's scroll wheel: a strip the user drags sideways. While dragging it reports
- * each step in pixels (b: positive to the right, with the distance so far); when the finger lifts it
- * calls a() and then c().
+ * Replacement for uCrop's scroll wheel: a strip the user drags sideways. It calls onScrollStart()
+ * when the finger goes down, reports each step in pixels while dragging (onScroll: positive to the
+ * right, with the distance so far), and calls onScrollEnd() when the finger lifts.
  */
 public class HorizontalProgressWheelView extends View {
 
-    public interface a {
-        void a();
+    public interface ScrollingListener {
+        void onScrollStart();
 
-        void b(float delta, float totalDistance);
+        void onScroll(float delta, float totalDistance);
 
-        void c();
+        void onScrollEnd();
     }
 
-    public a listener;
+    public ScrollingListener listener;
     public float lastX;
     public float totalDistance;
 
@@ -27,7 +27,7 @@ public class HorizontalProgressWheelView extends View {
         super(context);
     }
 
-    public void setScrollingListener(a listener) {
+    public void setScrollingListener(ScrollingListener listener) {
         this.listener = listener;
     }
 
@@ -37,19 +37,17 @@ public class HorizontalProgressWheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
                 totalDistance = 0;
+                if (listener != null) listener.onScrollStart();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float delta = event.getX() - lastX;
                 lastX = event.getX();
                 totalDistance += delta;
-                if (delta != 0 && listener != null) listener.b(delta, totalDistance);
+                if (delta != 0 && listener != null) listener.onScroll(delta, totalDistance);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (listener != null) {
-                    listener.a();
-                    listener.c();
-                }
+                if (listener != null) listener.onScrollEnd();
                 break;
         }
         return true;
