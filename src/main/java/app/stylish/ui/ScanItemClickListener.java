@@ -32,16 +32,16 @@ public class ScanItemClickListener implements View.OnClickListener {
 
         ScanListAdapter.ScanListener listener = adapter.listener;
         String text = adapter.items.get(position);
-        // The adapter's listener must be a ScanResultActivity.ScanListListener; its this$0 both
+        // The adapter's listener must be a ScanResultActivity.ScanListListener; its activity both
         // builds and starts the intent.
         ScanResultActivity.ScanListListener scanListener = (ScanResultActivity.ScanListListener) listener;
 
         // open the result screen for the selected scanned text
-        Intent intent = new Intent(scanListener.this$0, ScanTextResultActivity.class);
+        Intent intent = new Intent(scanListener.activity, ScanTextResultActivity.class);
         // The text is passed under the extra key "stylishText".
         intent.putExtra("stylishText", text);
-        scanListener.this$0.startActivity(intent);
-        ScanResultActivity activity = scanListener.this$0;
+        scanListener.activity.startActivity(intent);
+        ScanResultActivity activity = scanListener.activity;
         // ActivityUtils.onActivityStarted runs only after startActivity has been called.
         ActivityUtils.onActivityStarted(activity);
     }

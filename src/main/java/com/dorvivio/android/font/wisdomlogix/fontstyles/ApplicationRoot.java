@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
@@ -44,12 +43,10 @@ public class ApplicationRoot extends Application {
 				// Set before the asynchronous load so a repeated call during loading returns
 				// early.
 				rewardedAdLoading = true;
-				AdRequest adRequest2 = new AdRequest.Builder().build();
-				// Reads AdManager's static field; the value is not used.
-				InterstitialAd interstitialAd = AdManager.interstitialAd;
+				AdRequest adRequest = new AdRequest.Builder().build();
 				RewardedAd.load(appContext,
 						"YOUR_REWARDED_AD_UNIT_ID",
-						adRequest2,
+						adRequest,
 						new VideoAdLoadCallback());
 			}
 		}
@@ -71,9 +68,6 @@ public class ApplicationRoot extends Application {
 
 		// Set first, because preloadRewardedAds and the listeners below read it.
 		appContext = this;
-
-		// Reads AdManager's static field; the value is not used.
-		InterstitialAd interstitialAd = AdManager.interstitialAd;
 
 		// IronSource
 		IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", new InitializationListener() {

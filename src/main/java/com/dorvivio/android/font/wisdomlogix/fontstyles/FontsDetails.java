@@ -461,11 +461,11 @@ public class FontsDetails extends BaseActivity {
 		 * Constructor
 		 * 
 		 * @param context The current context.
-		 * @param ignore The layout resource for each row.
+		 * @param resource The layout resource for each row.
 		 * @param objects The objects to represent in the ListView.
 		 */
-		public FontListAdapter(Context context, int ignore, List<String> objects) {
-			super(context, ignore, objects);
+		public FontListAdapter(Context context, int resource, List<String> objects) {
+			super(context, resource, objects);
 		}
 
 		@Override

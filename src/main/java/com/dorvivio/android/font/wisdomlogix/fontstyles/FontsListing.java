@@ -100,7 +100,7 @@ public class FontsListing extends BaseActivity {
                     } catch (Exception e) {
 
                         try {
-                            Intent intent = new Intent("android.intent.action.MAIN");
+                            Intent intent = new Intent(Intent.ACTION_MAIN);
                             ComponentName cn = new ComponentName("com.bbk.theme", "com.bbk.theme.Theme");
                             intent.setComponent(cn);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -146,7 +146,7 @@ public class FontsListing extends BaseActivity {
                     // class, the easysettings font screen, and then generic display settings. Each
                     // toast follows its startActivity, so it shows only when that launch did not
                     // throw.
-                    if (Build.VERSION.SDK_INT <= 25) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                         try {
                             Intent intent = new Intent();
                             intent.setClassName("com.android.settings", "com.android.settings.Display");
@@ -214,7 +214,7 @@ public class FontsListing extends BaseActivity {
         // The row order follows the listing order, and rows are numbered "Font Style N" from it.
         // Every entry is a String, so the adapter gets view type 0 for each row.
         for (int i = 0; i < fontFiles.length; i++) {
-            fontList.add(fontFiles[i].toString());
+            fontList.add(fontFiles[i]);
         }
         // Keeps the soft keyboard hidden while this screen is shown.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

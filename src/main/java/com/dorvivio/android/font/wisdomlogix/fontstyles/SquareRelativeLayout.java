@@ -11,24 +11,24 @@ public class SquareRelativeLayout extends RelativeLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width;
-        int hMode = MeasureSpec.getMode(widthMeasureSpec);
-        int hSize = MeasureSpec.getSize(widthMeasureSpec);
-        int wMode = MeasureSpec.getMode(heightMeasureSpec);
-        int wSize = MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. An exact, positive height spec wins; otherwise the
-        // smaller size is used. Example: widths 300 and 500 at most give 300.
-        if (hMode != 1073741824 || hSize <= 0) {
-            if ((wMode != 1073741824 || wSize <= 0) && hSize < wSize) {
-                width = hSize;
+        int size;
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        // An exact, positive width wins, then an exact, positive height; otherwise the smaller
+        // size is used. Example: sizes 300 and 500 at most give 300.
+        if (widthMode != MeasureSpec.EXACTLY || widthSize <= 0) {
+            if ((heightMode != MeasureSpec.EXACTLY || heightSize <= 0) && widthSize < heightSize) {
+                size = widthSize;
             } else {
-                width = wSize;
+                size = heightSize;
             }
         } else {
-            width = hSize;
+            size = widthSize;
         }
         // Both dimensions get the same exact spec, which keeps the layout square.
-        int finalMeasureSpec = MeasureSpec.makeMeasureSpec(width, 1073741824);
+        int finalMeasureSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
         super.onMeasure(finalMeasureSpec, finalMeasureSpec);
     }
 }

@@ -51,10 +51,10 @@ public class CameraActivity extends Activity {
         // The display's height is requested as the preview width and its width as the preview
         // height, so a portrait screen asks for a landscape-shaped preview.
         int width = metrics.heightPixels;
-        int Height = metrics.widthPixels;
+        int height = metrics.widthPixels;
         // At 2 fps, frames reach the recognizer about twice a second.
         cameraSource = new CameraSource.Builder(getApplicationContext(), textRecognizer)
-                .setRequestedPreviewSize(width, Height)
+                .setRequestedPreviewSize(width, height)
                 .setAutoFocusEnabled(true)
                 .setRequestedFps(2.0f)
                 .setFacing(CameraSource.CAMERA_FACING_BACK)
@@ -143,7 +143,7 @@ public class CameraActivity extends Activity {
         });
 
         // Accept detections only after a short delay
-        new android.os.Handler().postDelayed(
+        new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
                         scanningEnabled = true;

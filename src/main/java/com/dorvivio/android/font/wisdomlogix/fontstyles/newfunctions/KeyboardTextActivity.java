@@ -47,18 +47,18 @@ public class KeyboardTextActivity extends AppCompatActivity {
         } else {
 
             ReviewManager manager = ReviewManagerFactory.create(this);
-            Task request = manager.requestReviewFlow();
+            Task<ReviewInfo> request = manager.requestReviewFlow();
             request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
-                public void onComplete(Task task) {
+                public void onComplete(Task<ReviewInfo> task) {
                     // The flow is launched only when task.isSuccessful() is true. Otherwise nothing is shown.
                     if (task.isSuccessful()) {
                         // We got the ReviewInfo object
-                        ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-                        Task flow = manager.launchReviewFlow(KeyboardTextActivity.this, reviewInfo);
+                        ReviewInfo reviewInfo = task.getResult();
+                        Task<Void> flow = manager.launchReviewFlow(KeyboardTextActivity.this, reviewInfo);
                         flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
-                            public void onComplete(Task task) {
+                            public void onComplete(Task<Void> task) {
 
                             }
                         });

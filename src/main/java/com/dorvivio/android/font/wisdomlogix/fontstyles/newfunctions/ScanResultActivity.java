@@ -87,12 +87,12 @@ public class ScanResultActivity extends AppCompatActivity {
 
     }
 
-    /** The list's listener: a tapped row opens its line from this$0, this screen. */
+    /** The list's listener: a tapped row opens its line from activity, this screen. */
     public static class ScanListListener implements ScanListAdapter.ScanListener {
-        public final ScanResultActivity this$0;
+        public final ScanResultActivity activity;
 
         public ScanListListener(ScanResultActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
     }
 }

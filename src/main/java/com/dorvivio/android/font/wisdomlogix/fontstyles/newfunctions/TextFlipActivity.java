@@ -50,11 +50,11 @@ public class TextFlipActivity extends AppCompatActivity {
         final ReviewManager reviewManager = ReviewManagerFactory.create(this);
         reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void onComplete(Task task2) {
-            if (task2.isSuccessful()) {
-                reviewManager.launchReviewFlow(TextFlipActivity.this, (ReviewInfo) task2.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
+            public void onComplete(Task<ReviewInfo> task) {
+            if (task.isSuccessful()) {
+                reviewManager.launchReviewFlow(TextFlipActivity.this, task.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(Task task2) {
+                    public void onComplete(Task<Void> task) {
                     }
                 });
             }
@@ -80,9 +80,9 @@ public class TextFlipActivity extends AppCompatActivity {
         titleText = (TextView) findViewById(R.id.txtTitle);
         backButton = (ImageButton) findViewById(R.id.btnBack);
         try {
-            // Style 1 is Typeface.BOLD. If the asset cannot be loaded, the exception is dropped
-            // and the title keeps its default font.
-            titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font_style46.ttf"), 1);
+            // If the asset cannot be loaded, the exception is dropped and the title keeps its
+            // default font.
+            titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font_style46.ttf"), Typeface.BOLD);
         } catch (Exception e) {
         }
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class TextFlipActivity extends AppCompatActivity {
                     Toast.makeText(TextFlipActivity.this, "No Content", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ClipboardManager clipboarManager = (ClipboardManager) getSystemService("clipboard");
+                ClipboardManager clipboarManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(TextFlipActivity.this.getResources().getString(R.string.app_name), previewText.getText().toString());
                 // Adding primary clip to clipboard
                 clipboarManager.setPrimaryClip(clip);
@@ -120,9 +120,9 @@ public class TextFlipActivity extends AppCompatActivity {
                     Toast.makeText(TextFlipActivity.this, "No Content", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra("android.intent.extra.TEXT", previewText.getText().toString());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, previewText.getText().toString());
                 TextFlipActivity.this.startActivity(Intent.createChooser(sendIntent, TextFlipActivity.this.getResources().getString(R.string.app_name)));
             }
         });
@@ -142,8 +142,8 @@ public class TextFlipActivity extends AppCompatActivity {
                 applyIconPadding();
                 StringBuffer currentText = new StringBuffer(nameInput.getText().toString());
                 // reverse() changes the buffer in place, so the loop reads the input back to
-                // front. The returned string is not used.
-                currentText.reverse().toString();
+                // front.
+                currentText.reverse();
                 String finalText = "";
                 // Each UTF-16 unit is looked up on its own, so a key only matches if it is one
                 // char long. The first matching key wins.
@@ -186,7 +186,7 @@ public class TextFlipActivity extends AppCompatActivity {
                 // Mirror reads the input back to front like flip, but takes its replacements from
                 // mirrorChars.
                 StringBuffer currentText = new StringBuffer(nameInput.getText().toString());
-                currentText.reverse().toString();
+                currentText.reverse();
                 String finalText = "";
                 for (int j = 0; j < currentText.toString().length(); j++) {
                     boolean isFound = false;

@@ -73,11 +73,11 @@ public class TextRepeaterActivity extends AppCompatActivity {
         final ReviewManager reviewManager = ReviewManagerFactory.create(this);
         reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void onComplete(Task task2) {
-            if (task2.isSuccessful()) {
-                reviewManager.launchReviewFlow(TextRepeaterActivity.this, (ReviewInfo) task2.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
+            public void onComplete(Task<ReviewInfo> task) {
+            if (task.isSuccessful()) {
+                reviewManager.launchReviewFlow(TextRepeaterActivity.this, task.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(Task task2) {
+                    public void onComplete(Task<Void> task) {
                     }
                 });
             }
@@ -108,9 +108,8 @@ public class TextRepeaterActivity extends AppCompatActivity {
         backButton = (ImageButton) findViewById(R.id.btnBack);
 
         try {
-            // Style 1 is Typeface.BOLD. A failed asset load is dropped and the title keeps its
-            // default font.
-            titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font_style46.ttf"), 1);
+            // A failed asset load is dropped and the title keeps its default font.
+            titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font_style46.ttf"), Typeface.BOLD);
         } catch (Exception e) {
         }
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +186,7 @@ public class TextRepeaterActivity extends AppCompatActivity {
                     Toast.makeText(TextRepeaterActivity.this, "No Content", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ClipboardManager clipboarManager = (ClipboardManager) getSystemService("clipboard");
+                ClipboardManager clipboarManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(TextRepeaterActivity.this.getResources().getString(R.string.app_name), previewText.getText().toString());
                 // Adding primary clip to clipboard
                 clipboarManager.setPrimaryClip(clip);
@@ -203,9 +202,9 @@ public class TextRepeaterActivity extends AppCompatActivity {
                     Toast.makeText(TextRepeaterActivity.this, "No Content", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra("android.intent.extra.TEXT", previewText.getText().toString());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, previewText.getText().toString());
                 TextRepeaterActivity.this.startActivity(Intent.createChooser(sendIntent, TextRepeaterActivity.this.getResources().getString(R.string.app_name)));
             }
         });

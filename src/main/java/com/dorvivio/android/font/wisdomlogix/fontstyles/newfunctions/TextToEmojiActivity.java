@@ -28,6 +28,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.play.core.review.ReviewInfo;
 import com.dorvivio.android.font.wisdomlogix.fontstyles.R;
 
@@ -55,7 +56,7 @@ public class TextToEmojiActivity extends BaseActivity {
 
     public LinearLayout adsLayout;
     public EditText nameInput;
-    public EditText countInput;
+    public EditText emojiInput;
     public AppCompatSeekBar sizeSeekBar;
     public SwitchCompat thicknessSwitch;
     public LinearLayout shareLayout;
@@ -109,7 +110,7 @@ public class TextToEmojiActivity extends BaseActivity {
         setContentView(R.layout.activity_text_to_emoji);
         adsLayout = findViewById(R.id.adsLayout);
         nameInput = findViewById(R.id.edtName);
-        countInput = findViewById(R.id.edtCount);
+        emojiInput = findViewById(R.id.edtCount);
         sizeSeekBar = findViewById(R.id.seekSize);
         thicknessSwitch = findViewById(R.id.switchThickness);
         shareLayout = findViewById(R.id.relShare);
@@ -138,9 +139,8 @@ public class TextToEmojiActivity extends BaseActivity {
                 // Text size follows progress directly in sp, matching the initial setTextSize(20)
                 // above.
                 previewText.setTextSize(sizeSeekBar.getProgress());
-                int percent = (progress - 12) * 100 / (25 - 12);
-                percent = progress * 100 / (25);
-                fontSizeText.setText("" + percent + "%");
+                int percent = progress * 100 / 25;
+                fontSizeText.setText(percent + "%");
             }
 
             @Override
@@ -213,12 +213,12 @@ public class TextToEmojiActivity extends BaseActivity {
                 if (nameInput.getText().toString().trim().equalsIgnoreCase("")) {
                     Toast.makeText(TextToEmojiActivity.this, "Please enter text", Toast.LENGTH_SHORT).show();
                     nameInput.requestFocus();
-                } else if (countInput.getText().toString().trim().equalsIgnoreCase("")) {
+                } else if (emojiInput.getText().toString().trim().equalsIgnoreCase("")) {
                     Toast.makeText(TextToEmojiActivity.this, "Please enter Emoji", Toast.LENGTH_SHORT).show();
-                    countInput.requestFocus();
+                    emojiInput.requestFocus();
                 } else {
                     String name = nameInput.getText().toString();
-                    String count = countInput.getText().toString();
+                    String emoji = emojiInput.getText().toString();
                     String myName = "";
                     // Walks the text one UTF-16 unit at a time, so only single-unit characters can
                     // match an entry. A character with no entry adds only the blank-line
@@ -241,7 +241,7 @@ public class TextToEmojiActivity extends BaseActivity {
                                 for (int k = 0; k < tempName.length(); k++) {
                                     temp = tempName.charAt(k) + "";
                                     if (temp.equals("*")) {
-                                        myName += count;
+                                        myName += emoji;
                                     } else {
                                         myName += temp;
                                     }
@@ -293,8 +293,8 @@ public class TextToEmojiActivity extends BaseActivity {
             }
         });
         // Puts the cursor at the end so inserted symbols are appended.
-        countInput.setSelection(countInput.getText().toString().length());
-        countInput.setOnClickListener(new View.OnClickListener() {
+        emojiInput.setSelection(emojiInput.getText().toString().length());
+        emojiInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideSymbols();
@@ -312,9 +312,9 @@ public class TextToEmojiActivity extends BaseActivity {
         // cursor) into 0. Character.toChars builds a surrogate pair for code points above U+FFFF,
         // so symbols outside the BMP insert as one character.
         symbolAdapter.listener = symbolValue -> {
-            if (countInput != null) {
-                int start = Math.max(countInput.getSelectionStart(), 0);
-                countInput.getText().insert(start, new String(Character.toChars(symbolValue)));
+            if (emojiInput != null) {
+                int start = Math.max(emojiInput.getSelectionStart(), 0);
+                emojiInput.getText().insert(start, new String(Character.toChars(symbolValue)));
             }
         };
         symbolPager.setOffscreenPageLimit(3);
@@ -323,17 +323,17 @@ public class TextToEmojiActivity extends BaseActivity {
         // Each group's tab shows one of its symbols. For groups starting with these four
         // characters, a later element (index 26, 1, 4 or 5) is used instead of the first, so those
         // groups must be at least that long.
-        new com.google.android.material.tabs.TabLayoutMediator(symbolTabs, symbolPager, (tab, pos) -> {
+        new TabLayoutMediator(symbolTabs, symbolPager, (tab, pos) -> {
             String tabTitle;
             {
                 // Just choose the symbol as the tab title
-                if (AppState.symbolGroups.get(pos)[0] == Character.valueOf('\u1cd0')) {
+                if (AppState.symbolGroups.get(pos)[0] == '\u1cd0') {
                     tabTitle = new String(Character.toChars(AppState.symbolGroups.get(pos)[26]));
-                } else if (AppState.symbolGroups.get(pos)[0] == Character.valueOf('\u1401')) {
+                } else if (AppState.symbolGroups.get(pos)[0] == '\u1401') {
                     tabTitle = new String(Character.toChars(AppState.symbolGroups.get(pos)[1]));
-                } else if (AppState.symbolGroups.get(pos)[0] == Character.valueOf('\u1680')) {
+                } else if (AppState.symbolGroups.get(pos)[0] == '\u1680') {
                     tabTitle = new String(Character.toChars(AppState.symbolGroups.get(pos)[4]));
-                } else if (AppState.symbolGroups.get(pos)[0] == Character.valueOf('\u2190')) {
+                } else if (AppState.symbolGroups.get(pos)[0] == '\u2190') {
                     tabTitle = new String(Character.toChars(AppState.symbolGroups.get(pos)[5]));
                 } else {
                     tabTitle = new String(Character.toChars(AppState.symbolGroups.get(pos)[0]));

@@ -39,7 +39,7 @@ public class TextToEmojiActivityTest {
 
     String generate(String text, String emoji) {
         activity.nameInput.setText(text);
-        activity.countInput.setText(emoji);
+        activity.emojiInput.setText(emoji);
         tap(activity.generateLayout);
         return activity.previewText.getText().toString();
     }
@@ -78,12 +78,12 @@ public class TextToEmojiActivityTest {
         tap(activity.emojiImage);
         assertEquals(View.VISIBLE, activity.symbolsLayout.getVisibility());
         assertTrue(activity.symbolTabs.getTabCount() > 0);
-        activity.countInput.setText("ab");
-        activity.countInput.setSelection(1);
+        activity.emojiInput.setText("ab");
+        activity.emojiInput.setSelection(1);
         RecyclerView grid = activity.symbolsLayout.findViewById(R.id.recSymbols);
         tap(grid.getChildAt(0));
         String symbol = new String(Character.toChars(AppState.symbolGroups.get(0)[0]));
-        assertEquals("a" + symbol + "b", activity.countInput.getText().toString());
+        assertEquals("a" + symbol + "b", activity.emojiInput.getText().toString());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
