@@ -46,12 +46,6 @@ public class BannerLoadTask implements Runnable{
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
             adView.setAdSize(adSize);
 
-            if (AdManager.interstitialAd == null) {
-
-
-
-
-            }
             adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
 
 

@@ -12,9 +12,8 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
      * Ads start only if consent now allows requests. The form error itself is not inspected.
      */
     public final void onConsentFormDismissed(FormError formError) {
-        AppCompatActivity baseActivity = this.activity;
         if (AdManager.consentInfo.canRequestAds()) {
-            AdManager.initAds(baseActivity);
+            AdManager.initAds(activity);
         }
     }
 

@@ -117,43 +117,42 @@ public class ImageUtils {
 
         imageToStore = BitmapFactory.decodeFile(img_path, options);
 
-        // rawWidth holds the decoded height and rawHeight the decoded width
-        int rawWidth = options.outHeight;
-        int rawHeight = options.outWidth;
-        float rawRatio = (float) rawHeight / rawWidth;
+        int rawHeight = options.outHeight;
+        int rawWidth = options.outWidth;
+        float rawRatio = (float) rawWidth / rawHeight;
 
         // Only images larger than the 960x1280 box are fitted, and the 3:4 ratio decides which
         // side fills it. For example, 3000 high by 1500 wide gives ratio 0.5, so height becomes
         // 1280 and width becomes 1280/3000*1500 = 640.
-        if (rawWidth > reqHeight || rawHeight > reqWidth) {
+        if (rawHeight > reqHeight || rawWidth > reqWidth) {
             if (rawRatio < ((float) 3 / (float) 4)) {
-                foundBestWidth = (int) ((reqHeight / (float) rawWidth) * rawHeight);
+                foundBestWidth = (int) ((reqHeight / (float) rawHeight) * rawWidth);
                 foundBestHeight = reqHeight;
             } else if (rawRatio > ((float) 3 / (float) 4)) {
                 foundBestWidth = reqWidth;
-                foundBestHeight = (int) ((reqWidth / (float) rawHeight) * rawWidth);
+                foundBestHeight = (int) ((reqWidth / (float) rawWidth) * rawHeight);
             } else {
                 foundBestWidth = reqWidth;
                 foundBestHeight = reqHeight;
             }
         } else {
             // Images inside the box keep their own size.
-            foundBestWidth = rawHeight;
-            foundBestHeight = rawWidth;
+            foundBestWidth = rawWidth;
+            foundBestHeight = rawHeight;
         }
 
-        if (rawWidth > foundBestHeight || rawHeight > foundBestWidth) {
+        if (rawHeight > foundBestHeight || rawWidth > foundBestWidth) {
             // In the example, round(3000/1280) = 2 and round(1500/640) = 2, so the sample size is
             // 2.
-            int heightRatio = Math.round((float) rawWidth / foundBestHeight);
-            int widthRatio = Math.round((float) rawHeight / foundBestWidth);
+            int heightRatio = Math.round((float) rawHeight / foundBestHeight);
+            int widthRatio = Math.round((float) rawWidth / foundBestWidth);
             imageSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         } else {
             imageSampleSize = 1;
         }
 
-        float actualWidth = rawHeight;
-        float actualHeight = rawWidth;
+        float actualWidth = rawWidth;
+        float actualHeight = rawHeight;
 
         // keep sampling down until the pixel count is at most twice the target
         while ((actualWidth * actualHeight)
@@ -205,18 +204,17 @@ public class ImageUtils {
 
         try {
             ExifInterface exif = new ExifInterface(img_path);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
-            // Orientation 6, 3 and 8 turn the bitmap 90, 180 and 270 degrees. Any other value
-            // leaves it unrotated.
-            if (orientation == 6) {
+            // Only the three rotations turn the bitmap; any other orientation leaves it as it is.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 Log.d("EXIF", "Exif: " + orientation);
             }

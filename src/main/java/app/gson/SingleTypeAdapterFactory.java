@@ -18,14 +18,14 @@ public final class SingleTypeAdapterFactory implements TypeAdapterFactory {
     public final Class type;
     public final TypeAdapter delegate;
 
-    public SingleTypeAdapterFactory(Class type2, TypeAdapter delegate2) {
-        this.type = type2;
-        this.delegate = delegate2;
+    public SingleTypeAdapterFactory(Class type, TypeAdapter delegate) {
+        this.type = type;
+        this.delegate = delegate;
     }
 
     @Override
-    public <T> TypeAdapter<T> create(Gson gson, final TypeToken<T> type2) {
-        final Class<? super T> rawType = type2.getRawType();
+    public <T> TypeAdapter<T> create(Gson gson, final TypeToken<T> typeToken) {
+        final Class<? super T> rawType = typeToken.getRawType();
         // Returning null declines any requested type outside the configured hierarchy.
         if (!this.type.isAssignableFrom(rawType)) {
             return null;
